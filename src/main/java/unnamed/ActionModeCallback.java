@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import net.beltevia.android.uww.R;
+import net.beltevia.android.uww.ui.activity.MainActivity;
+
+/**
+ * Drives the image history selection action mode and its select-all and delete actions.
+ */
+public class ActionModeCallback implements ActionMode.Callback {
+
+    final MainActivity activity;
+    final String searchText;
+    final int position;
+    final int count;
+
+    public ActionModeCallback(MainActivity activity, String searchText, int position, int count) {
+        this.activity = activity;
+        this.searchText = searchText;
+        this.position = position;
+        this.count = count;
+    }
+
+    @Override
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        activity.getMenuInflater().inflate(R.menu.image_history_menu, menu);
+        MainActivity.invokeUpdateActionModeTitle(activity, mode, menu, searchText, position, count);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        return true;
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        boolean handled = false;
+        switch (item.getItemId()) {
+            // Select-all falls through to default and reports the click as not handled.
+            case R.id.select_all:
+                MainActivity.getImageHistoryFragment(activity).toggleAllItems();
+            default:
+                break;
+            case R.id.delete:
+                MainActivity.getImageHistoryFragment(activity).deleteSelectedItems();
+                handled = true;
+                break;
+        }
+        return handled;
+    }
+
+    @Override
+    public void onDestroyActionMode(ActionMode mode) {
+        // Clearing the activity's reference marks that no action mode is open, before selections
+        // and the drawer are reset.
+        MainActivity.setActionMode(activity, (ActionMode) null);
+        MainActivity.getImageHistoryFragment(activity).clearSelections();
+        MainActivity.invokeUnlockDrawer(activity);
+    }
+
+}

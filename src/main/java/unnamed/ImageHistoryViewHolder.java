@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import net.beltevia.android.uww.io.database.model.ImageHistory;
+import net.beltevia.android.uww.ui.activity.WallpaperEditorActivity;
+import net.beltevia.android.uww.ui.activity.abs.BaseActivity;
+import net.beltevia.android.uww.ui.fragment.ImageHistoryFragment;
+
+/**
+ * Clicks are taken on selectedIndicator only, not the whole row.
+ */
+public class ImageHistoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+
+    ImageHistoryFragment fragment;
+    ImageView thumbnail;
+    ImageView selectedIndicator;
+
+    public ImageHistoryViewHolder(View itemView, ImageHistoryFragment fragment) {
+        super(itemView);
+
+        this.fragment = fragment;
+        thumbnail = (ImageView) itemView.findViewById(2131689646);
+        selectedIndicator = (ImageView) itemView.findViewById(2131689647);
+
+        selectedIndicator.setOnClickListener(this);
+        selectedIndicator.setOnLongClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // getAdapterPosition can be NO_POSITION during layout changes, and then the get below
+        // throws.
+        int position = getAdapterPosition();
+        final ImageHistory imageSource = ImageHistoryFragment.getHistories(fragment).get(position);
+        final BaseActivity activity = fragment.activity;
+
+        // In selection mode a tap toggles the row instead of opening the editor.
+        if (ImageHistoryFragment.isSelectionMode(fragment)) {
+            ImageHistoryFragment.toggleSelection(fragment, position);
+        } else {
+            // The editor is not started from an activity that is gone or finishing.
+            if (activity != null && !activity.isFinishing()) {
+                WallpaperEditorActivity.start(activity, false, imageSource.content, imageSource.source);
+            }
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // A long press only enters selection mode; once in it, long presses do nothing.
+        if (!ImageHistoryFragment.isSelectionMode(fragment)) {
+            ImageHistoryFragment.toggleSelection(fragment, getAdapterPosition());
+        }
+
+        // Returning true consumes the press so no click follows it.
+        return true;
+    }
+
+}
