@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream;
 
 import net.beltevia.android.uww.commons.api.WearableAPI;
 import net.beltevia.android.uww.commons.api.model.AppSettings;
-import net.beltevia.android.uww.commons.watchface.Minimal$Options;
+import net.beltevia.android.uww.commons.watchface.Minimal.Options;
 
 import unnamed.AppSettingsCallback;
 import unnamed.OptionsMinimalCallback;
@@ -47,7 +47,7 @@ public class WearableAPICache {
         }
     }
 
-    public static void saveOptionsMinimal(@NonNull GoogleApiClient apiClient, @NonNull Minimal$Options options) {
+    public static void saveOptionsMinimal(@NonNull GoogleApiClient apiClient, @NonNull Minimal.Options options) {
         if (apiClient.isConnected()) {
             WearableAPI.putMinimalOptions(apiClient, options, null);
         }

@@ -11,8 +11,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.CapabilityApi;
-import com.google.android.gms.wearable.DataApi$DataItemResult;
-import com.google.android.gms.wearable.DataApi$GetFdForAssetResult;
+import com.google.android.gms.wearable.DataApi.DataItemResult;
+import com.google.android.gms.wearable.DataApi.GetFdForAssetResult;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.PutDataMapRequest;
@@ -32,13 +32,18 @@ import net.beltevia.android.uww.commons.api.model.AppSettings;
 import net.beltevia.android.uww.commons.api.model.Weather;
 import net.beltevia.android.uww.commons.utils.Utils;
 import net.beltevia.android.uww.commons.watchface.Minimal;
-import net.beltevia.android.uww.commons.watchface.Minimal$DateFormat;
-import net.beltevia.android.uww.commons.watchface.Minimal$Options;
+import net.beltevia.android.uww.commons.watchface.Minimal.DateFormat;
+import net.beltevia.android.uww.commons.watchface.Minimal.Options;
 
 import unnamed.LocalNodeResultCallback;
 import unnamed.HandheldCapabilityResultCallback;
 import unnamed.WearableCapabilityResultCallback;
 import unnamed.HandheldMessageResultCallback;
+
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.wearable.DataMapItem;
+import net.beltevia.android.uww.commons.utils.OttoBusProvider;
 
 public class WearableAPI {
     /** Messaging path for updating weather data. */
@@ -107,7 +112,7 @@ public class WearableAPI {
     /**
      * Fetches the data item at the given path from the given node.
      */
-    public static void fetchData(GoogleApiClient client, String path, String nodeId, WearableAPI$Callback callback) {
+    public static void fetchData(GoogleApiClient client, String path, String nodeId, WearableAPI.Callback callback) {
         fetchDataItem(client, path, nodeId, callback);
     }
 
@@ -137,7 +142,7 @@ public class WearableAPI {
             case PATH_MATCHED_OPTIONS_MINIMAL: {
                 // The defaults here leave out show_battery, so a reader gets that key's own
                 // fallback (true in loadMinimalOptionsFromDataMap).
-                Minimal$Options defaults = new Minimal$Options();
+                Minimal.Options defaults = new Minimal.Options();
                 dataMap.putInt(KEY_MINIMAL_TEXT_COLOR, defaults.textColor);
                 dataMap.putInt(KEY_MINIMAL_BACKGROUND_COLOR, defaults.backgroundColor);
                 dataMap.putBoolean(KEY_MINIMAL_24H_FORMAT, defaults.twentyFourHours);
@@ -157,9 +162,9 @@ public class WearableAPI {
      * @param stream          the wallpaper imageStream to send
      * @param callback        the callback for this operation
      */
-    public static PendingResult<DataApi$DataItemResult> putWallpaper(@NonNull final GoogleApiClient googleApiClient,
+    public static PendingResult<DataApi.DataItemResult> putWallpaper(@NonNull final GoogleApiClient googleApiClient,
                                                                      @NonNull final ByteArrayOutputStream stream,
-                                                                     @Nullable final WearableAPI$Callback callback) {
+                                                                     @Nullable final WearableAPI.Callback callback) {
         PutDataMapRequest putDataMapRequest = PutDataMapRequest.create(PATH_WALLPAPER);
         DataMap map = putDataMapRequest.getDataMap();
         // The whole image is held in memory as one byte array and sent as an Asset, not inlined in
@@ -170,10 +175,10 @@ public class WearableAPI {
 
         // Unlike the other put methods, this one returns the pending result so the caller can wait
         // on it or add its own handling.
-        PendingResult<DataApi$DataItemResult> pendingResult = Wearable.DataApi.putDataItem(googleApiClient, putDataRequest);
+        PendingResult<DataApi.DataItemResult> pendingResult = Wearable.DataApi.putDataItem(googleApiClient, putDataRequest);
 
         if(callback != null) {
-            pendingResult.setResultCallback(new WearableAPI$DataItemResultCallback(callback, PATH_WALLPAPER));
+            pendingResult.setResultCallback(new WearableAPI.DataItemResultCallback(callback, PATH_WALLPAPER));
         }
 
         return pendingResult;
@@ -189,15 +194,15 @@ public class WearableAPI {
      */
     public static void putWeather(@NonNull final GoogleApiClient googleApiClient,
                                   @NonNull final Weather weather,
-                                  @Nullable final WearableAPI$Callback callback) {
+                                  @Nullable final WearableAPI.Callback callback) {
         PutDataMapRequest putDataMapRequest = PutDataMapRequest.create(PATH_WEATHER);
         DataMap map = putDataMapRequest.getDataMap();
         map.putString(KEY_WEATHER, gson.toJson(weather));
         PutDataRequest putDataRequest = putDataMapRequest.asPutDataRequest();
-        PendingResult<DataApi$DataItemResult> pendingResult = Wearable.DataApi.putDataItem(googleApiClient, putDataRequest);
+        PendingResult<DataApi.DataItemResult> pendingResult = Wearable.DataApi.putDataItem(googleApiClient, putDataRequest);
 
         if(callback != null) {
-            pendingResult.setResultCallback(new WearableAPI$DataItemResultCallback(callback, PATH_WEATHER));
+            pendingResult.setResultCallback(new WearableAPI.DataItemResultCallback(callback, PATH_WEATHER));
         }
     }
 
@@ -210,7 +215,7 @@ public class WearableAPI {
      */
     public static void putAppSettings(@NonNull final GoogleApiClient googleApiClient,
                                       @NonNull final AppSettings settings,
-                                      @Nullable final WearableAPI$Callback callback) {
+                                      @Nullable final WearableAPI.Callback callback) {
         PutDataMapRequest putDataMapRequest = PutDataMapRequest.create(PATH_APP_SETTINGS);
 
         // Values are built in a separate map and then merged into the request's map, so a key is
@@ -221,10 +226,10 @@ public class WearableAPI {
         putDataMapRequest.getDataMap().putAll(map);
 
         PutDataRequest putDataRequest = putDataMapRequest.asPutDataRequest();
-        PendingResult<DataApi$DataItemResult> pendingResult = Wearable.DataApi.putDataItem(googleApiClient, putDataRequest);
+        PendingResult<DataApi.DataItemResult> pendingResult = Wearable.DataApi.putDataItem(googleApiClient, putDataRequest);
 
         if(callback != null) {
-            pendingResult.setResultCallback(new WearableAPI$DataItemResultCallback(callback, PATH_APP_SETTINGS));
+            pendingResult.setResultCallback(new WearableAPI.DataItemResultCallback(callback, PATH_APP_SETTINGS));
         }
     }
 
@@ -236,8 +241,8 @@ public class WearableAPI {
      * @param callback        the callback for this operation
      */
     public static void putMinimalOptions(@NonNull final GoogleApiClient googleApiClient,
-                                         @NonNull final Minimal$Options options,
-                                         @Nullable final WearableAPI$Callback callback) {
+                                         @NonNull final Minimal.Options options,
+                                         @Nullable final WearableAPI.Callback callback) {
         PutDataMapRequest putDataMapRequest = PutDataMapRequest.create(PATH_OPTIONS_MINIMAL);
 
         DataMap map = new DataMap();
@@ -251,10 +256,10 @@ public class WearableAPI {
         putDataMapRequest.getDataMap().putAll(map);
 
         PutDataRequest putDataRequest = putDataMapRequest.asPutDataRequest();
-        PendingResult<DataApi$DataItemResult> pendingResult = Wearable.DataApi.putDataItem(googleApiClient, putDataRequest);
+        PendingResult<DataApi.DataItemResult> pendingResult = Wearable.DataApi.putDataItem(googleApiClient, putDataRequest);
 
         if(callback != null) {
-            pendingResult.setResultCallback(new WearableAPI$DataItemResultCallback(callback, PATH_OPTIONS_MINIMAL));
+            pendingResult.setResultCallback(new WearableAPI.DataItemResultCallback(callback, PATH_OPTIONS_MINIMAL));
         }
     }
 
@@ -263,7 +268,7 @@ public class WearableAPI {
      */
     public static void fetchLocalData(@NonNull final GoogleApiClient googleApiClient,
                                       @NonNull final String path,
-                                      @NonNull final WearableAPI$Callback callback) {
+                                      @NonNull final WearableAPI.Callback callback) {
         Wearable.NodeApi.getLocalNode(googleApiClient).setResultCallback(
                 new LocalNodeResultCallback(googleApiClient, callback, path));
     }
@@ -274,7 +279,7 @@ public class WearableAPI {
      */
     public static void fetchHandheldData(@NonNull final GoogleApiClient googleApiClient,
                                          @NonNull final String path,
-                                         @NonNull final WearableAPI$Callback callback) {
+                                         @NonNull final WearableAPI.Callback callback) {
         Wearable.CapabilityApi.getCapability(
                 googleApiClient, CAPABILITY_HANDHELD,
                 CapabilityApi.FILTER_REACHABLE).setResultCallback(
@@ -287,11 +292,11 @@ public class WearableAPI {
     private static void fetchDataItem(@NonNull final GoogleApiClient googleApiClient,
                                       @NonNull final String path,
                                       @NonNull final String nodeId,
-                                      @NonNull final WearableAPI$Callback callback) {
+                                      @NonNull final WearableAPI.Callback callback) {
         // The URI names a single node, so only that node's copy of the item is fetched. If the
         // item is missing, the callback supplies path defaults.
         Wearable.DataApi.getDataItem(googleApiClient, makeWearUri(nodeId, path))
-                .setResultCallback(new WearableAPI$DataItemResultCallback(callback, path));
+                .setResultCallback(new WearableAPI.DataItemResultCallback(callback, path));
     }
 
     /**
@@ -376,7 +381,7 @@ public class WearableAPI {
         }
 
         // Blocks on a imageStream with the data for the requested asset.
-        DataApi$GetFdForAssetResult result = Wearable.DataApi
+        DataApi.GetFdForAssetResult result = Wearable.DataApi
                 .getFdForAsset(googleApiClient, asset).await();
         InputStream inputStream = result.getInputStream();
         if (inputStream == null) {
@@ -395,15 +400,15 @@ public class WearableAPI {
      * @return instance of Options class
      */
     @NonNull
-    public static Minimal$Options loadMinimalOptionsFromDataMap(@NonNull final DataMap map) {
+    public static Minimal.Options loadMinimalOptionsFromDataMap(@NonNull final DataMap map) {
         // Argument order differs from key order: showSecond comes before twentyFourHours. The text
         // colour falls back to -1, unlike the default map built for this path.
-        return new Minimal$Options(
+        return new Minimal.Options(
                 map.getInt(KEY_MINIMAL_TEXT_COLOR, -1),
                 map.getInt(KEY_MINIMAL_BACKGROUND_COLOR, Minimal.DEFAULT_COLOR_BACKGROUND),
                 map.getBoolean(KEY_MINIMAL_SHOW_SECOND, true),
                 map.getBoolean(KEY_MINIMAL_24H_FORMAT, false),
-                map.getString(KEY_MINIMAL_DATE_FORMAT, Minimal$DateFormat.DEFAULT),
+                map.getString(KEY_MINIMAL_DATE_FORMAT, Minimal.DateFormat.DEFAULT),
                 map.getBoolean(KEY_MINIMAL_SHOW_BATTERY, true));
     }
 
@@ -447,5 +452,75 @@ public class WearableAPI {
         }
 
         return weather;
+    }
+
+    /**
+     * The result callback for data layer getDataItem method.
+     * Extracts the DataMap from the DataItem and execute the
+     * given callback method
+     */
+    public static class DataItemResultCallback implements ResultCallback<DataApi.DataItemResult> {
+
+        private WearableAPI.Callback callback;
+        private String path;
+
+        public DataItemResultCallback(WearableAPI.Callback callback, String path) {
+            this.callback = callback;
+            this.path = path;
+        }
+
+        @Override
+        public void onResult(DataApi.DataItemResult dataItemResult) {
+            final Status status = dataItemResult.getStatus();
+
+            if (status.isSuccess()) {
+                // A successful lookup with no item means nothing is stored yet, so the caller gets the
+                // path's defaults, which may be null for unknown paths.
+                if(dataItemResult.getDataItem() == null) {
+                    callback.onSuccess(WearableAPI.defaultDataMapForPath(path));
+                } else {
+                    DataMapItem dataMapItem = DataMapItem.fromDataItem(dataItemResult.getDataItem());
+                    final DataMap dataMap = dataMapItem.getDataMap();
+                    callback.onSuccess(dataMap);
+                }
+            } else {
+                // Failures go to onError, which by default posts a WearableAPI.Error on the event bus.
+                callback.onError(status);
+            }
+        }
+    }
+
+    /**
+     * An abstract class to handle callback for data layer methods
+     */
+    public static abstract class Callback {
+        /**
+         * Callback when operation succeeds
+         * @param dataMap can be null if the data is not in data layer
+         */
+        public abstract void onSuccess(@Nullable final DataMap dataMap);
+
+        /**
+         * Callback when operation fails
+         * @param status the error status
+         */
+        public void onError(final Status status) {
+            // The default error handling posts the status on the shared event bus. Subclasses may
+            // override this to handle errors themselves.
+            OttoBusProvider.getInstance().post(new WearableAPI.Error(status));
+        }
+    }
+
+    /**
+     * An error class to be posted in otto event bus
+     */
+    public static class Error {
+        public Status status;
+        /**
+         * This is the event type posted on the bus by WearableAPI.Callback.onError.
+         */
+        public Error(Status status) {
+            this.status = status;
+        }
     }
 }

@@ -33,7 +33,7 @@ import unnamed.SearchHistoryAdapter;
  * and loaded in pages of 50 from the provider.
  */
 public class SearchHistoryFragment extends BaseListFragment implements View.OnClickListener {
-    private WeakReference<SearchHistoryFragment$SearchHistoryFragmentCallback> callback;
+    private WeakReference<SearchHistoryFragment.SearchHistoryFragmentCallback> callback;
 
     private LinkedList<SearchHistory> history;
 
@@ -50,7 +50,7 @@ public class SearchHistoryFragment extends BaseListFragment implements View.OnCl
         return fragment.history;
     }
 
-    public static WeakReference<SearchHistoryFragment$SearchHistoryFragmentCallback> getCallback(SearchHistoryFragment fragment) {
+    public static WeakReference<SearchHistoryFragment.SearchHistoryFragmentCallback> getCallback(SearchHistoryFragment fragment) {
         return fragment.callback;
     }
 
@@ -63,7 +63,7 @@ public class SearchHistoryFragment extends BaseListFragment implements View.OnCl
         super.onAttach(activity);
         // The host activity must implement the callback interface, or this cast throws
         // ClassCastException on attach.
-        callback = new WeakReference<>((SearchHistoryFragment$SearchHistoryFragmentCallback) activity);
+        callback = new WeakReference<>((SearchHistoryFragment.SearchHistoryFragmentCallback) activity);
     }
 
     @Override
@@ -223,4 +223,13 @@ public class SearchHistoryFragment extends BaseListFragment implements View.OnCl
         history.clear();
         adapter.notifyDataSetChanged();
     }
+
+    /**
+     * Implemented by the activity hosting SearchHistoryFragment; it decides whether the "most recent"
+     * item appears.
+     */
+    public interface SearchHistoryFragmentCallback {
+            boolean hasMostRecentPage();
+            void onItemClicked(SearchHistory item);
+        }
 }

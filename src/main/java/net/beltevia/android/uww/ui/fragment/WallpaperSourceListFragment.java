@@ -30,7 +30,7 @@ import net.beltevia.android.uww.R;
 import net.beltevia.android.uww.commons.utils.OttoBusProvider;
 import net.beltevia.android.uww.io.database.model.Favorite;
 import net.beltevia.android.uww.provider.UWWProvider;
-import net.beltevia.android.uww.ui.activity.BrowserActivity$DeletedFavorite;
+import net.beltevia.android.uww.ui.activity.BrowserActivity.DeletedFavorite;
 import net.beltevia.android.uww.ui.fragment.abs.BaseListFragment;
 import net.beltevia.android.uww.ui.widget.DividerItemDecoration;
 import net.beltevia.android.uww.utils.NetworkUtils;
@@ -45,7 +45,7 @@ import unnamed.SourceListAdapter;
  * network is available.
  */
 public class WallpaperSourceListFragment extends BaseListFragment {
-    private WeakReference<WallpaperSourceListFragment$WallpaperSourceListFragmentCallback> callback;
+    private WeakReference<WallpaperSourceListFragment.WallpaperSourceListFragmentCallback> callback;
 
     public SourceListAdapter mAdapter;
     private List<Favorite> favorites;
@@ -72,7 +72,7 @@ public class WallpaperSourceListFragment extends BaseListFragment {
         return fragment.favorites;
     }
 
-    public static WeakReference<WallpaperSourceListFragment$WallpaperSourceListFragmentCallback> getCallback(WallpaperSourceListFragment fragment) {
+    public static WeakReference<WallpaperSourceListFragment.WallpaperSourceListFragmentCallback> getCallback(WallpaperSourceListFragment fragment) {
         return fragment.callback;
     }
 
@@ -81,7 +81,7 @@ public class WallpaperSourceListFragment extends BaseListFragment {
         super.onAttach(activity);
         // The host activity must implement the callback interface, or this cast throws
         // ClassCastException.
-        callback = new WeakReference<>((WallpaperSourceListFragment$WallpaperSourceListFragmentCallback) activity);
+        callback = new WeakReference<>((WallpaperSourceListFragment.WallpaperSourceListFragmentCallback) activity);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class WallpaperSourceListFragment extends BaseListFragment {
     }
 
     @Subscribe
-    public void onFavoriteItemDeleted(BrowserActivity$DeletedFavorite deleted) {
+    public void onFavoriteItemDeleted(BrowserActivity.DeletedFavorite deleted) {
         // Explicit iteration over a synchronized list must hold its lock, or it can fail during a
         // concurrent change.
         synchronized (favorites) {
@@ -250,4 +250,17 @@ public class WallpaperSourceListFragment extends BaseListFragment {
             syncTask.cancel(false);
         }
     }
+
+    /**
+     * Implemented by the activity hosting WallpaperSourceListFragment, which handles photo picking and
+     * opening or deleting favorites.
+     */
+    public interface WallpaperSourceListFragmentCallback {
+            int onDelete(Favorite favorite);
+            void onPickPhoto();
+            void onTakePhoto();
+            void onUsePhoto(String photo);
+            void onOpenBuiltInBrowser(Favorite favorite);
+            void onOpenExternalBrowser(Favorite favorite);
+        }
 }

@@ -43,7 +43,7 @@ public class SnackBar extends LinearLayout {
 	private int textResId;
 	private int gravity;
 	private View closeView;
-	private SnackBar$OnButtonClickListener buttonClickListener;
+	private SnackBar.OnButtonClickListener buttonClickListener;
 
 	private SnackBar(Activity activity, int gravity, int textResId, int actionTextResId) {
 		super(activity);
@@ -200,11 +200,11 @@ public class SnackBar extends LinearLayout {
 		snackBar.scheduleAutoDismiss();
 	}
 
-	public void setOnButtonClickListener(SnackBar$OnButtonClickListener listener) {
+	public void setOnButtonClickListener(SnackBar.OnButtonClickListener listener) {
 		buttonClickListener = listener;
 	}
 
-	public static SnackBar$OnButtonClickListener getButtonClickListener(SnackBar snackBar) {
+	public static SnackBar.OnButtonClickListener getButtonClickListener(SnackBar snackBar) {
 		return snackBar.buttonClickListener;
 	}
 
@@ -212,4 +212,11 @@ public class SnackBar extends LinearLayout {
 		closeView.setVisibility(View.VISIBLE);
 		return this;
 	}
+
+    /**
+     * Callback for when the banner's action button is used.
+     */
+    public interface OnButtonClickListener {
+    	void onDismiss();
+    }
 }

@@ -26,7 +26,7 @@ public class UWWWebView extends WebView implements DownloadListener {
 	 * counting as an image.
 	 */
 	private static final Pattern imagePattern = Pattern.compile(".+(jpg|gif|png|bmp|webp)$");
-	private UWWWebView$UWWWebViewCallback callback;
+	private UWWWebView.UWWWebViewCallback callback;
 
 	public UWWWebView(Context context) {
 		super(context);
@@ -98,7 +98,14 @@ public class UWWWebView extends WebView implements DownloadListener {
 		}
 	}
 
-	public void setCallback(UWWWebView$UWWWebViewCallback callback) {
+	public void setCallback(UWWWebView.UWWWebViewCallback callback) {
 		this.callback = callback;
 	}
+
+    /**
+     * Receives the URL of an image the web view was asked to download.
+     */
+    public interface UWWWebViewCallback {
+    	void onDownloadImage(String url);
+    }
 }

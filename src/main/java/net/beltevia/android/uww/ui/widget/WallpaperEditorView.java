@@ -18,12 +18,12 @@ import android.view.ScaleGestureDetector;
 
 import com.squareup.otto.Subscribe;
 
-import net.beltevia.android.uww.R$styleable;
+import net.beltevia.android.uww.R.styleable;
 import net.beltevia.android.uww.commons.api.model.AppSettings;
 import net.beltevia.android.uww.commons.api.model.Weather;
 import net.beltevia.android.uww.commons.utils.Utils;
 import net.beltevia.android.uww.commons.watchface.Minimal;
-import net.beltevia.android.uww.commons.watchface.Minimal$Options;
+import net.beltevia.android.uww.commons.watchface.Minimal.Options;
 import net.beltevia.android.uww.commons.watchface.abs.WatchFace;
 import net.beltevia.android.uww.ui.widget.abs.WatchFaceView;
 
@@ -49,7 +49,7 @@ public class WallpaperEditorView extends WatchFaceView {
 	private int backgroundColor;
 	private RectF imageBounds;
 	private Bitmap originalBitmap;
-	private WallpaperEditorView$Callback callback;
+	private WallpaperEditorView.Callback callback;
 	private boolean showWatchFace;
 
 	public WallpaperEditorView(Context context) {
@@ -63,7 +63,7 @@ public class WallpaperEditorView extends WatchFaceView {
 	public WallpaperEditorView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R$styleable.WallpaperEditorView, 0, 0);
+		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.WallpaperEditorView, 0, 0);
 		try {
 			margin = typedArray.getDimensionPixelSize(0, 0);
 		} finally {
@@ -158,7 +158,7 @@ public class WallpaperEditorView extends WatchFaceView {
 		wallpaperEditorView.clampImageToBounds();
 	}
 
-	public static WallpaperEditorView$Callback getCallback(WallpaperEditorView wallpaperEditorView) {
+	public static WallpaperEditorView.Callback getCallback(WallpaperEditorView wallpaperEditorView) {
 		return wallpaperEditorView.callback;
 	}
 
@@ -318,7 +318,7 @@ public class WallpaperEditorView extends WatchFaceView {
 		postInvalidateOnAnimation();
 	}
 
-	public void setCallback(WallpaperEditorView$Callback callback) {
+	public void setCallback(WallpaperEditorView.Callback callback) {
 		this.callback = callback;
 	}
 
@@ -344,7 +344,7 @@ public class WallpaperEditorView extends WatchFaceView {
 	}
 
 	@Subscribe
-	public void onMinimalOptionsChanged(Minimal$Options options) {
+	public void onMinimalOptionsChanged(Minimal.Options options) {
 		if (mWatchFace instanceof Minimal) {
 			((Minimal) mWatchFace).setOptions(options);
 		}
@@ -356,4 +356,11 @@ public class WallpaperEditorView extends WatchFaceView {
 		mWatchFace.setWeather(weather);
 		postInvalidateOnAnimation();
 	}
+
+    /**
+     * Notified when the user moves or scales the wallpaper.
+     */
+    public interface Callback {
+    	void onWallpaperPositionChanged();
+    }
 }

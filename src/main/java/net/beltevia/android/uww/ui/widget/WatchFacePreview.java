@@ -26,10 +26,10 @@ import net.beltevia.android.uww.commons.api.model.Weather;
 import net.beltevia.android.uww.commons.api.model.WeatherUnavailable;
 import net.beltevia.android.uww.commons.utils.Utils;
 import net.beltevia.android.uww.commons.watchface.Minimal;
-import net.beltevia.android.uww.commons.watchface.Minimal$Options;
+import net.beltevia.android.uww.commons.watchface.Minimal.Options;
 import net.beltevia.android.uww.commons.watchface.abs.WatchFace;
 import net.beltevia.android.uww.ui.widget.abs.WatchFaceView;
-import net.beltevia.android.uww.ui.widget.abs.WatchFaceView$Wallpaper;
+import net.beltevia.android.uww.ui.widget.abs.WatchFaceView.Wallpaper;
 import net.beltevia.android.uww.utils.PrefUtils;
 
 /**
@@ -240,7 +240,7 @@ public class WatchFacePreview extends WatchFaceView {
     }
 
     @Subscribe
-    public void onMinimalOptionsChanged(Minimal$Options options){
+    public void onMinimalOptionsChanged(Minimal.Options options){
         if(mWatchFace instanceof Minimal) ((Minimal) mWatchFace).setOptions(options);
         postInvalidateOnAnimation();
     }
@@ -270,7 +270,7 @@ public class WatchFacePreview extends WatchFaceView {
     }
 
     @Subscribe
-    public void onWallpaperChange(WatchFaceView$Wallpaper wallpaper) {
+    public void onWallpaperChange(WatchFaceView.Wallpaper wallpaper) {
         // A wallpaper event with a null bitmap is ignored and leaves the current wallpaper in
         // place.
         if(wallpaper.bitmap != null) {

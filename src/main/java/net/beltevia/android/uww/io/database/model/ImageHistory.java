@@ -81,4 +81,13 @@ public class ImageHistory extends BaseModel {
         contentValues.put(ImageHistoryTable.COL_SOURCE, source);
         return resolver.insert(UWWProvider.URI_IMAGE_HISTORY, contentValues);
     }
+
+    /**
+     * Values for ImageHistory.source, counting up from GALLERY = 1.
+     */
+    public interface Source {
+        int GALLERY = 1;
+        int INTERNET = GALLERY + 1;
+        int CAMERA = INTERNET + 1;
+    }
 }

@@ -28,9 +28,9 @@ public class SearchHistory extends BaseModel {
         this.content = content;
 
         if (Patterns.WEB_URL.matcher(content).matches()) {
-            this.type = SearchHistory$Type.URL;
+            this.type = SearchHistory.Type.URL;
         } else {
-            this.type = SearchHistory$Type.KEYWORD;
+            this.type = SearchHistory.Type.KEYWORD;
         }
     }
 
@@ -79,5 +79,14 @@ public class SearchHistory extends BaseModel {
         }
 
         return history;
+    }
+
+    /**
+     * Values for SearchHistory.type, counting up from KEYWORD = 1.
+     */
+    public interface Type {
+        int KEYWORD = 1;
+        int URL = KEYWORD + 1;
+        int MOST_RECENT_PAGE = URL + 1;
     }
 }

@@ -20,6 +20,11 @@ import net.beltevia.android.uww.utils.PrefUtils;
 
 import unnamed.BatteryChangedReceiver;
 
+import android.os.Handler;
+import android.os.Message;
+import java.lang.ref.WeakReference;
+import android.graphics.Bitmap;
+
 /**
  * Base view that owns the watch face, the shape preference, the event-bus subscription and the
  * once-per-second redraw timer.
@@ -53,14 +58,14 @@ public abstract class WatchFaceView extends View implements SharedPreferences.On
     }
 
     public int mShape;
-    public WatchFaceView$ClockUpdateHandler mClockUpdateHandler;
+    public WatchFaceView.ClockUpdateHandler mClockUpdateHandler;
     public int mViewWidth, mViewHeight;
     public int mLeft, mTop, mRight, mBottom;
     public int mEdge, mCenterX, mCenterY;
 
     private void init(Context context) {
         // The handler must exist before updateTimer, which is called at the end of init.
-        mClockUpdateHandler = new WatchFaceView$ClockUpdateHandler(this);
+        mClockUpdateHandler = new WatchFaceView.ClockUpdateHandler(this);
 
         mShape = PrefUtils.getSettingsWatchFaceShape(getContext());
         mWatchFace = new Minimal(context);
@@ -129,4 +134,51 @@ public abstract class WatchFaceView extends View implements SharedPreferences.On
     public float getHeightRatio() {
         return 1f - (mShape == 2 ? WatchFace.FLAT_TIRE_OFFSET : 0);
     }
+
+    /**
+     * Drives the clock redraws. It holds the view weakly, so a pending message does not keep a
+     * detached view alive.
+     */
+    public static class ClockUpdateHandler extends Handler {
+        private final WeakReference<WatchFaceView> viewRef;
+
+        public ClockUpdateHandler(WatchFaceView view)
+        {
+          this.viewRef = new WeakReference<>(view);
+        }
+
+        @Override
+        public void handleMessage(Message message)
+        {
+          WatchFaceView view = this.viewRef.get();
+          if (view != null) {
+            switch (message.what)
+            {
+            // Delays until the next whole second. For example, at a time ending in 300 ms the next
+            // tick comes after 700 ms, which keeps seconds changes aligned.
+            case WatchFaceView.HANDLER_MSG_CLOCK_UPDATE:
+              view.postInvalidateOnAnimation();
+              // fire again at the start of the next second
+              sendEmptyMessageDelayed(WatchFaceView.HANDLER_MSG_CLOCK_UPDATE,
+                      WatchFaceView.CLOCK_UPDATE_RATE_MS - System.currentTimeMillis() % WatchFaceView.CLOCK_UPDATE_RATE_MS);
+              break;
+            default:
+              break;
+            }
+          }
+        }
+    }
+
+    /**
+     * Event posted on the bus when the wallpaper changes. A null bitmap is ignored by subscribers.
+     */
+    public static class Wallpaper
+      {
+        public Bitmap bitmap;
+
+        public Wallpaper(Bitmap bitmap)
+        {
+          this.bitmap = bitmap;
+        }
+      }
 }
