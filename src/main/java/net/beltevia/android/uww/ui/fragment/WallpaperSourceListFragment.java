@@ -34,7 +34,7 @@ import net.beltevia.android.uww.ui.activity.BrowserActivity.DeletedFavorite;
 import net.beltevia.android.uww.ui.fragment.abs.BaseListFragment;
 import net.beltevia.android.uww.ui.widget.DividerItemDecoration;
 import net.beltevia.android.uww.utils.NetworkUtils;
-import net.beltevia.android.uww.utils.NetworkUtils$NetworkAvailable;
+import net.beltevia.android.uww.utils.NetworkUtils.NetworkAvailable;
 
 import unnamed.FavoriteSyncTask;
 import unnamed.NewestFavoriteQueryCallback;
