@@ -1,0 +1,29 @@
+// Stand-in for Play services' com.google.android.gms.common.api.Api: names an API that a
+// GoogleApiClient is built with (Wearable.API, LocationServices.API).
+package com.google.android.gms.common.api;
+
+public class Api<O extends Api.ApiOptions> {
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** Called by GoogleApiClient.disconnect(): the API drops what the client registered. */
+    protected void onDisconnect(GoogleApiClient client) {
+    }
+
+    public interface ApiOptions {
+        interface NotRequiredOptions extends ApiOptions {
+        }
+
+        final class NoOptions implements NotRequiredOptions {
+            private NoOptions() {
+            }
+        }
+    }
+}
