@@ -625,7 +625,7 @@ public class Minimal extends WatchFace {
     }
 
     @Override
-    protected void drawSquare(@NonNull Calendar calendar, @NonNull Canvas canvas) {
+    public void drawSquare(@NonNull Calendar calendar, @NonNull Canvas canvas) {
         // draw the battery indicator
         drawBatteryIndicator(canvas);
 
@@ -746,7 +746,7 @@ public class Minimal extends WatchFace {
     }
 
     @Override
-    protected void drawRound(@NonNull Calendar calendar, @NonNull Canvas canvas) {
+    public void drawRound(@NonNull Calendar calendar, @NonNull Canvas canvas) {
         // draw the battery indicator
         drawBatteryIndicator(canvas);
 
@@ -838,7 +838,7 @@ public class Minimal extends WatchFace {
     }
 
     @Override
-    protected void drawFlatTire(@NonNull Calendar calendar, @NonNull Canvas canvas) {
+    public void drawFlatTire(@NonNull Calendar calendar, @NonNull Canvas canvas) {
         // The flat-tire face draws exactly like the round one. Its layout differences come from
         // layoutBlocks.
         drawRound(calendar, canvas);
