@@ -29,7 +29,7 @@ public class UniversalWallpaperWatchFace extends CanvasWatchFaceService {
      */
     public static class ClockUpdateHandler extends Handler {
 
-        static final int MSG_UPDATE_TIME = 0;
+        public static final int MSG_UPDATE_TIME = 0;
 
         private WeakReference<WatchFaceEngine> engineRef;
 

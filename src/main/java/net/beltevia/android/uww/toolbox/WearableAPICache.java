@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream;
 
 import net.beltevia.android.uww.commons.api.WearableAPI;
 import net.beltevia.android.uww.commons.api.model.AppSettings;
-import net.beltevia.android.uww.commons.watchface.Minimal.Options;
+import net.beltevia.android.uww.commons.watchface.Minimal;
 
 import unnamed.AppSettingsCallback;
 import unnamed.OptionsMinimalCallback;

@@ -1,0 +1,116 @@
+package net.beltevia.android.uww;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.support.wearable.watchface.WatchHost;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
+
+import net.beltevia.android.uww.commons.api.WearableAPI;
+import net.beltevia.android.uww.commons.watchface.Minimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The watch face's start: UniversalWallpaperWatchFace is created and run by the stand-in watch,
+ * and its frame is written to watch-face.png in the build folder (target/ by default).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WatchFaceStartTest {
+
+    private WatchHost host;
+
+    @Before
+    public void setUp() {
+        Wearable.resetForTests();
+        // The watch's battery, as the system announces it.
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 76)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
+        UniversalWallpaperWatchFace service = Robolectric.setupService(UniversalWallpaperWatchFace.class);
+        host = new WatchHost(service, WatchHost.SCREEN_SIZE, WatchHost.SCREEN_SIZE, true, 0, false, false);
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        host.destroy();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pixels in the time's rows (the third quarter of the face, from the top) that have the given colour. */
+    private static int timePixels(Bitmap frame, int color) {
+        int count = 0;
+        for (int y = frame.getHeight() / 2; y < frame.getHeight() * 3 / 4; y++) {
+            for (int x = 0; x < frame.getWidth(); x++) {
+                if (frame.getPixel(x, y) == color) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void startDrawsTheFaceAndWritesTheFrame() throws Exception {
+        Bitmap frame = host.frame();
+
+        File buildDir = new File(getClass().getResource("/robolectric.properties").toURI()).getParentFile().getParentFile();
+        try (FileOutputStream out = new FileOutputStream(new File(buildDir, "watch-face.png"))) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The time is drawn in the default text colour over the default background.
+        assertTrue(timePixels(frame, Minimal.DEFAULT_COLOR_TEXT) > 200);
+    }
+
+    @Test
+    public void wallpaperAndOptionsPutByThePhoneShowOnTheWatch() throws Exception {
+        GoogleApiClient phone = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication())
+                .addApi(Wearable.API).build();
+        phone.blockingConnect();
+        Bitmap wallpaper = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(Color.MAGENTA);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        wallpaper.compress(Bitmap.CompressFormat.PNG, 100, png);
+        WearableAPI.putWallpaper(phone, png, null);
+        WearableAPI.putMinimalOptions(phone, new Minimal.Options(Color.GREEN, Color.TRANSPARENT,
+                true, true, Minimal.DateFormat.DEFAULT, true), null);
+
+        // The wallpaper is decoded off the main thread.
+        Bitmap frame = host.frame();
+        for (int i = 0; i < 500 && frame.getPixel(2, WatchHost.SCREEN_SIZE / 2) != Color.MAGENTA; i++) {
+            Thread.sleep(10);
+            idle();
+            frame = host.frame();
+        }
+
+        assertEquals(Color.MAGENTA, frame.getPixel(2, WatchHost.SCREEN_SIZE / 2));
+        assertTrue(timePixels(frame, Color.GREEN) > 200);
+        assertEquals(0, timePixels(frame, Minimal.DEFAULT_COLOR_TEXT));
+    }
+}
