@@ -25,7 +25,7 @@ public class WeatherUnavailableRunnable implements Runnable {
         // is delegated.
         switch (unavailable.reason) {
             case 1:
-                if (!WearableApiActivity.isStatusHandled(activity, unavailable.reason)) {
+                if (!activity.checkAndMarkHandled(unavailable.reason)) {
                     SnackBar.show(activity, Gravity.TOP, R.string.message_weather_null_location,
                             0, true);
                 }
@@ -33,11 +33,11 @@ public class WeatherUnavailableRunnable implements Runnable {
             case 2:
                 // Reason 2 needs a connection result, and nothing is shown without one.
                 if (unavailable.connectionResult != null) {
-                    WearableApiActivity.showConnectionError(activity, unavailable.connectionResult);
+                    activity.handleResolvableError(unavailable.connectionResult);
                 }
                 break;
             case 3:
-                if (!WearableApiActivity.isStatusHandled(activity, unavailable.reason)) {
+                if (!activity.checkAndMarkHandled(unavailable.reason)) {
                     // Shows a snackbar with an open-settings button and a close button.
                     final SnackBar snackBar = SnackBar.show(activity, Gravity.TOP,
                             R.string.message_weather_location_unavailable, R.string.open_settings,

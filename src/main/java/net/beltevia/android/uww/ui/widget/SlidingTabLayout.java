@@ -121,7 +121,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         if (viewPager != null) {
             // This replaces any page listener already set on the pager; a listener set through
             // setOnPageChangeListener can be read by others via getPageChangeListener.
-            viewPager.setOnPageChangeListener(new TabPageChangeListener(this, null));
+            viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
             populateTabs();
         }
     }
@@ -145,7 +145,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private void populateTabs() {
         // The pager must have an adapter by the time this runs, or getCount throws.
         PagerAdapter adapter = viewPager.getAdapter();
-        TabClickListener tabClickListener = new TabClickListener(this, null);
+        TabClickListener tabClickListener = new TabClickListener(this);
 
         TextView tabView;
 

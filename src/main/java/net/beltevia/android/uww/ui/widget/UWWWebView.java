@@ -82,9 +82,8 @@ public class UWWWebView extends WebView implements DownloadListener {
 
 	@Override
 	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-		// contentDisposition may be null here; the matcher would throw on it, so only the URL
-		// check and mime check guard against that.
-		boolean isImage = imagePattern.matcher(url).matches() || imagePattern.matcher(contentDisposition).matches() || (!TextUtils.isEmpty(mimeType) && mimeType.startsWith("image/"));
+		// contentDisposition may be null here, as many servers send none.
+		boolean isImage = imagePattern.matcher(url).matches() || (contentDisposition != null && imagePattern.matcher(contentDisposition).matches()) || (!TextUtils.isEmpty(mimeType) && mimeType.startsWith("image/"));
 
 		// Falls back to loading the URL and logging when there is no callback, the URL is not a
 		// web URL, or it is not an image.

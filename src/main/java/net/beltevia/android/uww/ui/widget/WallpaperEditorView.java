@@ -18,7 +18,7 @@ import android.view.ScaleGestureDetector;
 
 import com.squareup.otto.Subscribe;
 
-import net.beltevia.android.uww.R.styleable;
+import net.beltevia.android.uww.R;
 import net.beltevia.android.uww.commons.api.model.AppSettings;
 import net.beltevia.android.uww.commons.api.model.Weather;
 import net.beltevia.android.uww.commons.utils.Utils;

@@ -60,10 +60,10 @@ public class WatchFacePreview extends WatchFaceView {
             case MotionEvent.ACTION_DOWN:
                 // DOWN is claimed when it lands inside the face, so that the matching UP reaches
                 // this view and can toggle ambient mode.
-                consumed = isInsideWatchFace(event.getRawX(), event.getRawY()) || super.onTouchEvent(event);
+                consumed = isInsideWatchFace(event.getX(), event.getY()) || super.onTouchEvent(event);
                 break;
             case MotionEvent.ACTION_UP:
-                if(isInsideWatchFace(event.getRawX(), event.getRawY())) {
+                if(isInsideWatchFace(event.getX(), event.getY())) {
                     ambientMode = !ambientMode;
                     mWatchFace.setInAmbientMode(ambientMode, false);
                     postInvalidateOnAnimation();
@@ -79,8 +79,7 @@ public class WatchFacePreview extends WatchFaceView {
     }
 
     /**
-     * Compares raw screen coordinates with view-local bounds, so the result is only exact when the
-     * view sits at the screen origin.
+     * Takes view-local coordinates, as the face bounds are.
      */
     private boolean isInsideWatchFace(float x, float y) {
         return mLeft <= x && x <= (mLeft + mEdge) &&

@@ -115,7 +115,7 @@ public abstract class WearableApiActivity extends ToolbarActivity implements
         }
     }
 
-    private void handleResolvableError(@NonNull ConnectionResult connectionResult) {
+    public void handleResolvableError(@NonNull ConnectionResult connectionResult) {
         int errorCode = connectionResult.getErrorCode();
         if (!shownErrorCodes.contains(errorCode)) {
             try {
@@ -210,7 +210,7 @@ public abstract class WearableApiActivity extends ToolbarActivity implements
     public abstract void onWeatherUnavailable(@NonNull WeatherUnavailable weatherUnavailable);
 
     /** Records the status code and returns whether it had been recorded before. */
-    private boolean checkAndMarkHandled(int statusCode) {
+    public boolean checkAndMarkHandled(int statusCode) {
         boolean handled = handledStatusCodes.contains(statusCode);
         if (!handled) {
             handledStatusCodes.add(statusCode);
