@@ -14,8 +14,9 @@ import unnamed.WeatherService;
  */
 public class WeatherAPI {
 
+    // The system property uww.weather.endpoint points it elsewhere (tests, the start).
     private static final RestAdapter restAdapter = new RestAdapter.Builder()
-            .setEndpoint("http://api.openweathermap.org/data/2.5")
+            .setEndpoint(System.getProperty("uww.weather.endpoint", "http://api.openweathermap.org/data/2.5"))
             .setRequestInterceptor(new WeatherRequestInterceptor())
             .build();
 
