@@ -33,7 +33,7 @@ class FavoriteQueryFindCallback implements FindCallback<ParseObject> {
             parentCallback.fragment.mAdapter.hideLoading();
         } else {
             // The application context is used so the sync does not hold the activity.
-            WallpaperSourceListFragment.startSync(parentCallback.fragment, list, parentCallback.fragment.activity.getApplicationContext());
+            WallpaperSourceListFragment.startSyncFor(parentCallback.fragment, list, parentCallback.fragment.activity.getApplicationContext());
         }
     }
 

@@ -58,7 +58,7 @@ public class ImageHistoryDeleteTask extends
     protected void removeDeletedImages(Void aVoid) {
         // Removes from the shown list before clearing the selection, because the removal uses the
         // selection.
-        ImageHistoryFragment.getImageHistories(fragment).removeAll(ImageHistoryFragment.getSelectedImages(fragment));
+        ImageHistoryFragment.getHistories(fragment).removeAll(ImageHistoryFragment.getSelectedImages(fragment));
         ImageHistoryFragment.getSelectedImages(fragment).clear();
         ImageHistoryFragment.getAdapter(fragment).notifyDataSetChanged();
 

@@ -167,9 +167,8 @@ public class SearchHistoryFragment extends BaseListFragment implements View.OnCl
 
             SearchHistory item = SearchHistory.firstInstanceFromCursor(cursor);
 
-            // Index 1 leaves the item at index 0 in place. This needs at least one item already in
-            // the list, or add throws IndexOutOfBoundsException.
-            history.add(1, item);
+            // Goes below a leading "most recent" or query item (id 0), else on top.
+            history.add(history.isEmpty() || history.getFirst().id > 0 ? 0 : 1, item);
             adapter.notifyDataSetChanged();
         }
     }

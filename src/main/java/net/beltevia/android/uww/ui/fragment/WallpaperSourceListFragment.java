@@ -30,7 +30,7 @@ import net.beltevia.android.uww.R;
 import net.beltevia.android.uww.commons.utils.OttoBusProvider;
 import net.beltevia.android.uww.io.database.model.Favorite;
 import net.beltevia.android.uww.provider.UWWProvider;
-import net.beltevia.android.uww.ui.activity.BrowserActivity.DeletedFavorite;
+import net.beltevia.android.uww.ui.activity.BrowserActivity;
 import net.beltevia.android.uww.ui.fragment.abs.BaseListFragment;
 import net.beltevia.android.uww.ui.widget.DividerItemDecoration;
 import net.beltevia.android.uww.utils.NetworkUtils;
@@ -135,7 +135,7 @@ public class WallpaperSourceListFragment extends BaseListFragment {
     }
 
     @Subscribe
-    public void onNetworkAvailable(NetworkUtils$NetworkAvailable event) {
+    public void onNetworkAvailable(NetworkAvailable event) {
         mAdapter.showHeader();
         fetchFirstFavorite();
     }
@@ -178,11 +178,10 @@ public class WallpaperSourceListFragment extends BaseListFragment {
         // for more.
         mShouldLoadMore = result.size() >= 50;
 
+        // The new rows start at the adapter's count before they are added.
+        int start = mAdapter.getItemCount();
         favorites.addAll(result);
-
-        // The start position is read before the adapter sees the new rows. The second argument is
-        // passed as an end position, though notifyItemRangeInserted takes a count.
-        mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mAdapter.getItemCount() + result.size());
+        mAdapter.notifyItemRangeInserted(start, result.size());
     }
 
     @Override
