@@ -27,7 +27,7 @@ public class ActionModeCallback implements ActionMode.Callback {
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         activity.getMenuInflater().inflate(R.menu.image_history_menu, menu);
-        MainActivity.invokeUpdateActionModeTitle(activity, mode, menu, searchText, position, count);
+        activity.updateActionModeTitle(mode, menu, searchText, position, count);
         return true;
     }
 
@@ -59,7 +59,7 @@ public class ActionModeCallback implements ActionMode.Callback {
         // and the drawer are reset.
         MainActivity.setActionMode(activity, (ActionMode) null);
         MainActivity.getImageHistoryFragment(activity).clearSelections();
-        MainActivity.invokeUnlockDrawer(activity);
+        activity.unlockDrawer();
     }
 
 }

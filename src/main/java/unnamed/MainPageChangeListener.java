@@ -21,7 +21,7 @@ public class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
-        MainActivity.invokeSelectCurrentPage(activity);
+        activity.selectCurrentPageMenuItem();
         // Position 0 is the wallpaper source list and 1 the minimal options; other positions send
         // no screen view.
         if (position == 0) {

@@ -31,7 +31,7 @@ public class PaletteColorListener implements Palette.PaletteAsyncListener {
         // The status bar color is stored before tinting, since tinting reads it back from
         // preferences.
         PrefUtils.setCurrentStatusBarColor(activity, statusBarColor);
-        MainActivity.invokeTintStatusBar(activity);
+        activity.tintStatusBar();
         int toolbarColor = palette.getVibrantColor(-1);
         if (toolbarColor == -1) {
             toolbarColor = palette.getVibrantColor(MainActivity.getColorPrimary(activity));
@@ -43,7 +43,7 @@ public class PaletteColorListener implements Palette.PaletteAsyncListener {
             MainActivity.getSearchToolbar(activity).setBackgroundColorWhenExpanded(toolbarColor);
         }
         PrefUtils.setCurrentToolBarColor(activity, toolbarColor);
-        MainActivity.invokeTintNavigationItems(activity, toolbarColor);
+        activity.tintNavigationItems(toolbarColor);
         // The tab layout may be absent, in which case the indicator is left as is.
         if (MainActivity.getTabLayout(activity) != null) {
             int tabIndicatorColor = palette.getLightVibrantColor(-1);

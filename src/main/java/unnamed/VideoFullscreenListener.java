@@ -20,7 +20,7 @@ public class VideoFullscreenListener implements YouTubePlayer.OnFullscreenListen
     @Override
     public void onFullscreen(boolean fullscreen) {
         // The fullscreen state is recorded first so back handling can leave fullscreen.
-        TutorialVideoActivity.setFullscreen(activity, fullscreen);
+        TutorialVideoActivity.setIsFullscreen(activity, fullscreen);
         TutorialVideoActivity.getControlsView(activity).setVisibility(fullscreen ? View.INVISIBLE : View.VISIBLE);
         activity.mToolbar.setVisibility(!fullscreen ? View.VISIBLE : View.INVISIBLE);
     }

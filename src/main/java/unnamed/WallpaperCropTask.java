@@ -59,13 +59,13 @@ public class WallpaperCropTask extends AsyncTask<Void, Void, Bitmap> {
             OttoBusProvider.getInstance().post(new Wallpaper(bitmap));
 
             if (WallpaperEditorActivity.getGoogleApiClient(activity).isConnected()) {
-                WallpaperEditorActivity.startSaveBitmap(activity, bitmap);
+                activity.encodeAndUploadBitmap(bitmap);
             } else {
                 // Keep the bitmap until the client is connected
                 WallpaperEditorActivity.setPendingBitmap(activity, bitmap);
                 // Saving resumes from the pending bitmap once this client reports that it is
                 // connected.
-                WallpaperEditorActivity.getGoogleApiClientForStatus(activity).connect();
+                WallpaperEditorActivity.getGoogleApiClient(activity).connect();
             }
         } else {
             // On failure the progress dialog is dismissed here, because no save step will ever

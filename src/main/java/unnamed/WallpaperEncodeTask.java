@@ -40,7 +40,7 @@ public class WallpaperEncodeTask extends AsyncTask<Bitmap, Void, java.io.ByteArr
      */
     protected void uploadWallpaper(java.io.ByteArrayOutputStream stream) {
         WallpaperEditorActivity.setPendingDataItem(activity, WearableAPI.putWallpaper(
-                WallpaperEditorActivity.getGoogleApiClientForMenu(activity),
+                WallpaperEditorActivity.getGoogleApiClient(activity),
                 stream, new WallpaperPutCallback(this)));
     }
 }

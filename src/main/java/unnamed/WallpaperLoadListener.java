@@ -21,7 +21,7 @@ public class WallpaperLoadListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        WallpaperEditorActivity.showLoading(activity);
+        activity.disableCroppingAndShowLoader();
     }
 
     @Override
@@ -30,15 +30,15 @@ public class WallpaperLoadListener extends SimpleImageLoadingListener {
         // appears.
         WallpaperEditorActivity.setCanSave(activity, true);
         WallpaperEditorActivity.getEditorView(activity).setOriginalBitmap(loadedImage);
-        WallpaperEditorActivity.showToolbarOnly(activity);
-        WallpaperEditorActivity.showWatchFaceTutorial(activity);
+        activity.enableCropping();
+        activity.showTutorialTip();
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // On failure every view is hidden and the default snack bar explains it.
-        WallpaperEditorActivity.hideAll(activity);
-        WallpaperEditorActivity.showDefaultSnack(activity);
+        activity.disableCroppingAndHideLoader();
+        activity.handleActivityDefaultBehavior();
     }
 
 }

@@ -79,11 +79,59 @@ public class BrowserActivity extends BaseActivity implements UWWWebView.UWWWebVi
     private Bitmap thumbnail;
     private boolean bookmarkPending;
 
+    public static PopupWindow getOptionsPopup(BrowserActivity activity) {
+        return activity.optionsPopup;
+    }
+
+    public static TextView getTitleView(BrowserActivity activity) {
+        return activity.titleView;
+    }
+
+    public static TextView getUrlView(BrowserActivity activity) {
+        return activity.urlView;
+    }
+
+    public static ProgressBar getProgressBar(BrowserActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static boolean setLoading(BrowserActivity activity, boolean loading) {
+        activity.loading = loading;
+        return loading;
+    }
+
+    public static ImageButton getForwardButton(BrowserActivity activity) {
+        return activity.forwardButton;
+    }
+
+    public static String setCurrentUrl(BrowserActivity activity, String currentUrl) {
+        activity.currentUrl = currentUrl;
+        return currentUrl;
+    }
+
+    public static Favorite getFavorite(BrowserActivity activity) {
+        return activity.favorite;
+    }
+
+    public static Favorite setFavorite(BrowserActivity activity, Favorite favorite) {
+        activity.favorite = favorite;
+        return favorite;
+    }
+
+    public static Favorite getIntentFavorite(BrowserActivity activity) {
+        return activity.intentFavorite;
+    }
+
+    public static Bitmap setThumbnail(BrowserActivity activity, Bitmap thumbnail) {
+        activity.thumbnail = thumbnail;
+        return thumbnail;
+    }
+
     /**
      * Returns null when no favorite has this exact url. The "limit" query parameter only has an
      * effect if the provider honors it.
      */
-    private Favorite queryFavoriteByUrl(String url) {
+    public Favorite queryFavoriteByUrl(String url) {
         Uri.Builder uriBuilder = UWWProvider.URI_FAVORITE.buildUpon()
                 .appendQueryParameter("limit", String.valueOf(1));
         Cursor cursor = getContentResolver().query(uriBuilder.build(), null, "url=?",
@@ -94,7 +142,7 @@ public class BrowserActivity extends BaseActivity implements UWWWebView.UWWWebVi
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_browser);
 
@@ -319,7 +367,7 @@ public class BrowserActivity extends BaseActivity implements UWWWebView.UWWWebVi
         Toast.makeText(this, R.string.message_add_bookmark_success, Toast.LENGTH_SHORT).show();
     }
 
-    private void updateBookmarkIcon() {
+    public void updateBookmarkIcon() {
         if (favorite == null) {
             bookmarkButton.setImageResource(R.drawable.ic_action_not_favorite);
             bookmarkButton.setColorFilter(unbookmarkedColor);

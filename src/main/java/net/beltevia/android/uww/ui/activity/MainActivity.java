@@ -98,8 +98,41 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
     private Bundle currentState;
     private boolean isStateRestored;
 
+    public static int getColorPrimary(MainActivity activity) {
+        return activity.colorPrimary;
+    }
+
+    public static int getColorSecondary(MainActivity activity) {
+        return activity.colorSecondary;
+    }
+
+    public static int getColorIndicator(MainActivity activity) {
+        return activity.colorIndicator;
+    }
+
+    public static SearchToolbar getSearchToolbar(MainActivity activity) {
+        return activity.searchToolbar;
+    }
+
+    public static SlidingTabLayout getTabLayout(MainActivity activity) {
+        return activity.tabLayout;
+    }
+
+    public static ImageHistoryFragment getImageHistoryFragment(MainActivity activity) {
+        return activity.imageHistoryFragment;
+    }
+
+    public static SearchHistoryFragment getSearchHistoryFragment(MainActivity activity) {
+        return activity.searchHistoryFragment;
+    }
+
+    public static ActionMode setActionMode(MainActivity activity, ActionMode actionMode) {
+        activity.actionMode = actionMode;
+        return actionMode;
+    }
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
@@ -167,7 +200,7 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
     /**
      * 同步页面的选择到侧滑菜单
      */
-    private void selectCurrentPageMenuItem() {
+    public void selectCurrentPageMenuItem() {
         switch (viewPager.getCurrentItem()) {
             case 0:
                 isStatusHandled(R.id.menu_wallpaper_source);
@@ -360,7 +393,7 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
         }
     }
 
-    private void tintNavigationItems(int color) {
+    public void tintNavigationItems(int color) {
         // The empty state set is last, so it is the fallback. Checked, activated and selected
         // items take the palette colour, and all others use textSecondary.
         int[][] states = {new int[]{android.R.attr.state_checked}, new int[]{android.R.attr.state_activated},
@@ -391,7 +424,7 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         WeatherManager.retrieveWeather(this);
 
@@ -524,7 +557,7 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (watchFacePreview != null) {
             watchFacePreview.unregisterReceivers();
@@ -695,15 +728,15 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
-    private void unlockDrawer() {
+    public void unlockDrawer() {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
-    private void updateActionModeTitle(@NonNull ActionMode actionMode, @NonNull Menu menu, String title, int selected, int total) {
+    public void updateActionModeTitle(@NonNull ActionMode actionMode, @NonNull Menu menu, String title, int selected, int total) {
         actionMode.setTitle(title);
         // When every item is selected, the toggle offers select none, otherwise select all. For
         // example, 5 of 5 selected shows select none.
-        menu.findItem(R.id.menu_all).setTitle(selected == total ? R.string.menu_select_none : R.string.menu_select_all);
+        menu.findItem(R.id.select_all).setTitle(selected == total ? R.string.menu_select_none : R.string.menu_select_all);
     }
 
     @Override

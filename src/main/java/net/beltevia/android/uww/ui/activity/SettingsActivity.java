@@ -64,7 +64,7 @@ public class SettingsActivity extends WearableApiActivity implements AdapterView
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130968602);
         shapeSpinner = (Spinner) findViewById(2131689596);

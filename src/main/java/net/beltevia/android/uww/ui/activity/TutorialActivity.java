@@ -38,7 +38,7 @@ public class TutorialActivity extends BaseActivity implements SharedPreferences.
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130968603);
         welcomePanel = findViewById(2131689607);

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.wearable.DataApi;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -95,6 +96,67 @@ public class WallpaperEditorActivity extends WearableApiActivity
     private ImageLoadingProgressListener mImageLoadProgressListener =
             new WallpaperProgressListener(this);
 
+    public static WallpaperEditorView getEditorView(WallpaperEditorActivity activity) {
+        return activity.mWallpaperEditorView;
+    }
+
+    public static GoogleApiClient getGoogleApiClient(WallpaperEditorActivity activity) {
+        return activity.mGoogleApiClient;
+    }
+
+    public static ProgressDialog getProgressDialog(WallpaperEditorActivity activity) {
+        return activity.mProgressDialog;
+    }
+
+    public static TextView getLoadingText(WallpaperEditorActivity activity) {
+        return activity.mDoneTextView;
+    }
+
+    public static ProgressBar getLoadingProgress(WallpaperEditorActivity activity) {
+        return activity.mDoneProgressBar;
+    }
+
+    public static boolean setCanSave(WallpaperEditorActivity activity, boolean canCrop) {
+        activity.mCanCrop = canCrop;
+        return canCrop;
+    }
+
+    public static Bitmap setPendingBitmap(WallpaperEditorActivity activity, Bitmap bitmap) {
+        activity.mPendingCroppedBitmap = bitmap;
+        return bitmap;
+    }
+
+    public static AsyncTask getSaveTask(WallpaperEditorActivity activity) {
+        return activity.mPendingEncoder;
+    }
+
+    public static PendingResult<DataApi.DataItemResult> getPendingDataItem(WallpaperEditorActivity activity) {
+        return activity.mPendingDataItem;
+    }
+
+    public static PendingResult<DataApi.DataItemResult> setPendingDataItem(WallpaperEditorActivity activity,
+                                                                          PendingResult<DataApi.DataItemResult> pendingDataItem) {
+        activity.mPendingDataItem = pendingDataItem;
+        return pendingDataItem;
+    }
+
+    public static boolean isShouldInsert(WallpaperEditorActivity activity) {
+        return activity.mShouldInsertIfEmpty;
+    }
+
+    public static int getSource(WallpaperEditorActivity activity) {
+        return activity.mSource;
+    }
+
+    public static String getBackgroundPath(WallpaperEditorActivity activity) {
+        return activity.mBackgroundPath;
+    }
+
+    public static boolean setCanReset(WallpaperEditorActivity activity, boolean hasWallpaperChanged) {
+        activity.mHasWallpaperChanged = hasWallpaperChanged;
+        return hasWallpaperChanged;
+    }
+
     /**
      * Passes the bitmap itself as a Parcelable extra. Both overloads use request code 3, so the
      * caller sees one result code whichever variant it used.
@@ -129,21 +191,21 @@ public class WallpaperEditorActivity extends WearableApiActivity
      * Shows the toolbar with its menu actions and hides the done label and spinner. Each of these
      * three helpers sets all three views, so any one call leaves the UI in a known state.
      */
-    private void enableCropping() {
+    public void enableCropping() {
         mToolbar.setVisibility(View.VISIBLE);
 
         mDoneTextView.setVisibility(View.INVISIBLE);
         mDoneProgressBar.setVisibility(View.INVISIBLE);
     }
 
-    private void disableCroppingAndShowLoader() {
+    public void disableCroppingAndShowLoader() {
         mToolbar.setVisibility(View.INVISIBLE);
 
         mDoneTextView.setVisibility(View.VISIBLE);
         mDoneProgressBar.setVisibility(View.VISIBLE);
     }
 
-    private void disableCroppingAndHideLoader() {
+    public void disableCroppingAndHideLoader() {
         mToolbar.setVisibility(View.INVISIBLE);
 
         mDoneTextView.setVisibility(View.INVISIBLE);
@@ -179,6 +241,7 @@ public class WallpaperEditorActivity extends WearableApiActivity
             // enabled at once because no loading is needed.
             if (bitmap != null) {
                 // We received the bitmap itself
+                mCanCrop = true;
                 enableCropping();
                 mWallpaperEditorView.setOriginalBitmap(bitmap);
             } else if (intentExtras.containsKey("background_path")) {
@@ -242,7 +305,7 @@ public class WallpaperEditorActivity extends WearableApiActivity
         WeatherManager.retrieveWeather(this);
     }
 
-    private void showTutorialTip() {
+    public void showTutorialTip() {
         if (!PrefUtils.isTutorialEditorFinished(this)) {
             SnackBar snackBar = SnackBar.show(
                     this,
@@ -261,7 +324,7 @@ public class WallpaperEditorActivity extends WearableApiActivity
      * Shown when there is no image to edit. The snackbar's close button is the only way out
      * besides back.
      */
-    private void handleActivityDefaultBehavior() {
+    public void handleActivityDefaultBehavior() {
         SnackBar snackBar = SnackBar.show(
                 this,
                 Gravity.TOP,
@@ -338,7 +401,7 @@ public class WallpaperEditorActivity extends WearableApiActivity
         }
     }
 
-    private void encodeAndUploadBitmap(@NonNull Bitmap bitmap) {
+    public void encodeAndUploadBitmap(@NonNull Bitmap bitmap) {
         mPendingEncoder = new WallpaperEncodeTask(this).execute(bitmap);
     }
 
@@ -399,8 +462,9 @@ public class WallpaperEditorActivity extends WearableApiActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with registerReceivers in prepareActivity. It runs even on the no-extras path,
-        // where registerReceivers was never called.
-        mWallpaperEditorView.unregisterReceivers();
+        // Pairs with registerReceivers in prepareActivity, which runs only when there are extras.
+        if (getIntent().getExtras() != null) {
+            mWallpaperEditorView.unregisterReceivers();
+        }
     }
 }
