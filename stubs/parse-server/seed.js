@@ -7,11 +7,12 @@ const headers = {
   'X-Parse-Master-Key': process.env.PARSE_MASTER_KEY || 'uww-master',
   'Content-Type': 'application/json',
 };
+// No thumbnails by default: the app would fetch them from the internet, which isn't reachable here.
 const defaults = [
-  'https://commons.wikimedia.org/wiki/Category:Wallpapers|Wikimedia Commons wallpapers|https://commons.wikimedia.org/favicon.ico',
-  'https://unsplash.com/wallpapers|Unsplash wallpapers|https://unsplash.com/favicon.ico',
+  'https://commons.wikimedia.org/wiki/Category:Wallpapers|Wikimedia Commons wallpapers',
+  'https://unsplash.com/wallpapers|Unsplash wallpapers',
   'https://www.pexels.com/search/wallpaper/|Pexels wallpapers',
-  'https://apod.nasa.gov/apod/|Astronomy Picture of the Day|https://apod.nasa.gov/favicon.ico',
+  'https://apod.nasa.gov/apod/|Astronomy Picture of the Day',
 ];
 
 async function call(method, path, body) {
