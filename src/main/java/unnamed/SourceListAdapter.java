@@ -40,6 +40,7 @@ public class SourceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public String backgroundPath;
     private boolean loading = true;
+    private boolean headerShown = true;
     private DisplayImageOptions displayOptions = ImageLoaderUtils.createDefaultDisplayImageOptions(true).
             showImageForEmptyUri(R.drawable.ic_image).
             showImageOnFail(R.drawable.ic_broken_image).
@@ -95,13 +96,15 @@ public class SourceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Offline there is nothing to sync: the cards stay, the sync progress goes.
+     * Offline the header goes, cards and sync progress; showHeader brings it back.
      */
     public void hideHeader() {
+        headerShown = false;
         hideLoading();
     }
 
     public void showHeader() {
+        headerShown = true;
         loading = true;
         notifyItemChanged(0);
     }
@@ -129,6 +132,10 @@ public class SourceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position == 0) {
             WallpaperSourceHeaderViewHolder header = (WallpaperSourceHeaderViewHolder) holder;
+            // A gone row would still take its place in the list: the header folds to no height.
+            ViewGroup.LayoutParams params = header.itemView.getLayoutParams();
+            params.height = headerShown ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
+            header.itemView.setLayoutParams(params);
             header.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
             ImageLoader.getInstance().displayImage(backgroundPath, header.backgroundPreview, displayOptions);
             ImageLoader.getInstance().displayImage(photoPath, header.photoPreview, displayOptions);
