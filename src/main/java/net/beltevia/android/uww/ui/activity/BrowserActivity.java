@@ -204,7 +204,7 @@ public class BrowserActivity extends BaseActivity implements UWWWebView.UWWWebVi
                         AnalyticsManager.sendEvent(BrowserActivity.class.getSimpleName(), "URL", content);
                     } else {
                         String searchUrl = String.format(getString(R.string.search_url),
-                                Locale.getDefault().getLanguage(), content);
+                                Locale.getDefault().getLanguage(), Uri.encode(content));
                         AnalyticsManager.sendEvent(BrowserActivity.class.getSimpleName(), "Search", content);
                         content = searchUrl;
                     }
