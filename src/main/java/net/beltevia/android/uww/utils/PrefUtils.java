@@ -20,6 +20,7 @@ public class PrefUtils {
     private static final String WALLPAPER_EDITOR_SHOW_WATCH_FACE = "wallpaper_editor_show_watch_face";
     private static final String LAST_PICTURE_TOOK_BY_CAMERA = "last_picture_took_by_camera";
     private static final String PARSE_NEWEST_ITEM_CREATED_DATE = "parse_newest_item_created_date";
+    public static final String HANDHELD_NODE_ID = "handheld_node_id";
 
     private static SharedPreferences prefs(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
@@ -108,5 +109,19 @@ public class PrefUtils {
 
     public static void setParseNewestItemCreatedDate(Context context, long createdAt) {
         prefs(context).edit().putLong(PARSE_NEWEST_ITEM_CREATED_DATE, createdAt).apply();
+    }
+
+    /**
+     * apply() writes asynchronously; a read right after still sees the new value in memory.
+     */
+    public static void setHandheldNodeId(Context context, String nodeId) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(HANDHELD_NODE_ID, nodeId).apply();
+    }
+
+    /**
+     * Returns null until a node id has been stored.
+     */
+    public static String getHandheldNodeId(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(HANDHELD_NODE_ID, null);
     }
 }
