@@ -19,7 +19,7 @@ public class WallpaperGestureListener extends GestureDetector.SimpleOnGestureLis
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // The distances run from the new point back to the old one, so the image moves by their
         // negatives to follow the finger.
-        WallpaperEditorView.getImageMatrix(view).postTranslate(-distanceX, -distanceY);
+        WallpaperEditorView.getWallpaperMatrix(view).postTranslate(-distanceX, -distanceY);
         WallpaperEditorView.clampWallpaper(view);
         if (WallpaperEditorView.getCallback(view) != null) {
             WallpaperEditorView.getCallback(view).onWallpaperPositionChanged();

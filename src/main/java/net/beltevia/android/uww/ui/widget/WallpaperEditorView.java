@@ -150,10 +150,6 @@ public class WallpaperEditorView extends WatchFaceView {
 		return scale;
 	}
 
-	public static Matrix getImageMatrix(WallpaperEditorView wallpaperEditorView) {
-		return wallpaperEditorView.mMatrix;
-	}
-
 	public static void clampWallpaper(WallpaperEditorView wallpaperEditorView) {
 		wallpaperEditorView.clampImageToBounds();
 	}
