@@ -42,10 +42,6 @@ public class NavigationView extends FrameLayout {
     private ColorStateList itemTextColor;
     private ColorStateList itemIconTintList;
 
-    public NavigationView(Context context) {
-        this(context, null);
-    }
-
     public NavigationView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

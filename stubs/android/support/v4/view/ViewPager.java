@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 
 public class ViewPager extends com.android.internal.widget.ViewPager {
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

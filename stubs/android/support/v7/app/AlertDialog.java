@@ -25,7 +25,6 @@ public class AlertDialog extends android.app.AlertDialog {
 
     public static class Builder {
         private final Context context;
-        private final int themeResId;
         private CharSequence title;
         private CharSequence message;
         private View view;
@@ -36,19 +35,9 @@ public class AlertDialog extends android.app.AlertDialog {
         private CharSequence[] items;
         private boolean[] checkedItems;
         private DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
-        private boolean cancelable = true;
 
         public Builder(Context context) {
-            this(context, 0);
-        }
-
-        public Builder(Context context, int themeResId) {
             this.context = context;
-            this.themeResId = themeResId;
-        }
-
-        public Context getContext() {
-            return context;
         }
 
         public Builder setTitle(int titleId) {
@@ -58,10 +47,6 @@ public class AlertDialog extends android.app.AlertDialog {
         public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
-        }
-
-        public Builder setMessage(int messageId) {
-            return setMessage(context.getText(messageId));
         }
 
         public Builder setMessage(CharSequence message) {
@@ -96,24 +81,14 @@ public class AlertDialog extends android.app.AlertDialog {
 
         public Builder setMultiChoiceItems(int itemsId, boolean[] checkedItems,
                                            DialogInterface.OnMultiChoiceClickListener listener) {
-            return setMultiChoiceItems(context.getResources().getTextArray(itemsId), checkedItems, listener);
-        }
-
-        public Builder setMultiChoiceItems(CharSequence[] items, boolean[] checkedItems,
-                                           DialogInterface.OnMultiChoiceClickListener listener) {
-            this.items = items;
+            this.items = context.getResources().getTextArray(itemsId);
             this.checkedItems = checkedItems;
             this.multiChoiceListener = listener;
             return this;
         }
 
-        public Builder setCancelable(boolean cancelable) {
-            this.cancelable = cancelable;
-            return this;
-        }
-
         public AlertDialog create() {
-            final AlertDialog dialog = new AlertDialog(context, themeResId);
+            final AlertDialog dialog = new AlertDialog(context, 0);
             if (title != null) {
                 dialog.setTitle(title);
             }
@@ -151,13 +126,6 @@ public class AlertDialog extends android.app.AlertDialog {
             } else if (view != null) {
                 dialog.setView(view);
             }
-            dialog.setCancelable(cancelable);
-            return dialog;
-        }
-
-        public AlertDialog show() {
-            AlertDialog dialog = create();
-            dialog.show();
             return dialog;
         }
     }

@@ -20,10 +20,6 @@ public class CardView extends FrameLayout {
     private final int contentBottom;
     private boolean preventCornerOverlap = true;
 
-    public CardView(Context context) {
-        this(context, null);
-    }
-
     public CardView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

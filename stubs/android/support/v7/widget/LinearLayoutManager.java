@@ -6,10 +6,6 @@ import android.content.Context;
 
 public class LinearLayoutManager extends com.android.internal.widget.LinearLayoutManager {
 
-    public LinearLayoutManager(Context context) {
-        super(context);
-    }
-
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
     }

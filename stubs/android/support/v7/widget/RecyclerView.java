@@ -13,16 +13,8 @@ import android.view.ViewGroup;
 
 public class RecyclerView extends com.android.internal.widget.RecyclerView {
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public abstract static class Adapter<VH extends ViewHolder> extends com.android.internal.widget.RecyclerView.Adapter<VH> {
@@ -47,9 +39,6 @@ public class RecyclerView extends com.android.internal.widget.RecyclerView {
         public void onDraw(Canvas canvas, RecyclerView parent, State state) {
         }
 
-        public void onDrawOver(Canvas canvas, RecyclerView parent, State state) {
-        }
-
         @Override
         public final void getItemOffsets(Rect outRect, View view, com.android.internal.widget.RecyclerView parent, State state) {
             getItemOffsets(outRect, view, (RecyclerView) parent, state);
@@ -59,23 +48,10 @@ public class RecyclerView extends com.android.internal.widget.RecyclerView {
         public final void onDraw(Canvas canvas, com.android.internal.widget.RecyclerView parent, State state) {
             onDraw(canvas, (RecyclerView) parent, state);
         }
-
-        @Override
-        public final void onDrawOver(Canvas canvas, com.android.internal.widget.RecyclerView parent, State state) {
-            onDrawOver(canvas, (RecyclerView) parent, state);
-        }
     }
 
     public abstract static class OnScrollListener extends com.android.internal.widget.RecyclerView.OnScrollListener {
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        }
-
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        }
-
-        @Override
-        public final void onScrollStateChanged(com.android.internal.widget.RecyclerView recyclerView, int newState) {
-            onScrollStateChanged((RecyclerView) recyclerView, newState);
         }
 
         @Override

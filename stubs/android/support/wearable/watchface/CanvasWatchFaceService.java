@@ -28,17 +28,15 @@ public abstract class CanvasWatchFaceService extends WallpaperService {
     /**
      * The engine of a watch face. Callbacks the host calls, in this order at start: onCreate(null: the
      * host has no surface), onApplyWindowInsets (isRound() tells the shape, the bottom system window
-     * inset the flat tire's height), onPropertiesChanged, onVisibilityChanged(true); then
-     * onAmbientModeChanged, onTimeTick, onPeekCardPositionUpdate as the watch changes, and onDraw
+     * inset the flat tire's height), onPropertiesChanged, onVisibilityChanged(true); then onDraw
      * for each frame after invalidate(); onVisibilityChanged(false) and onDestroy at the end.
-     * The state read by isVisible(), isInAmbientMode() and getPeekCardPosition() is already set when
-     * the matching callback runs.
+     * The host never goes ambient, ticks nor peeks a card: onAmbientModeChanged, onTimeTick and
+     * onPeekCardPositionUpdate are there for the engine to override. isVisible() is already set
+     * when onVisibilityChanged runs.
      */
     public class Engine extends WallpaperService.Engine {
         private final Handler mHandler = new Handler(Looper.getMainLooper());
-        private final Rect mPeekCardPosition = new Rect();
         private boolean mVisible;
-        private boolean mInAmbientMode;
         private boolean mInvalidated = true;
         private WatchFaceStyle mWatchFaceStyle;
 
@@ -81,8 +79,9 @@ public abstract class CanvasWatchFaceService extends WallpaperService {
             return mVisible;
         }
 
+        /** The stand-in host stays interactive. */
         public boolean isInAmbientMode() {
-            return mInAmbientMode;
+            return false;
         }
 
         /** The host keeps the style; it draws no system UI of its own. */
@@ -90,23 +89,9 @@ public abstract class CanvasWatchFaceService extends WallpaperService {
             mWatchFaceStyle = watchFaceStyle;
         }
 
-        public Rect getPeekCardPosition() {
-            return new Rect(mPeekCardPosition);
-        }
-
         void hostSetVisible(boolean visible) {
             mVisible = visible;
             onVisibilityChanged(visible);
-        }
-
-        void hostSetAmbientMode(boolean inAmbientMode) {
-            mInAmbientMode = inAmbientMode;
-            onAmbientModeChanged(inAmbientMode);
-        }
-
-        void hostSetPeekCardPosition(Rect rect) {
-            mPeekCardPosition.set(rect);
-            onPeekCardPositionUpdate(new Rect(rect));
         }
 
         /** Draws a frame into canvas, on a black screen, when a redraw was asked for. */

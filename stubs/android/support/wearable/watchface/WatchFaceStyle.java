@@ -14,28 +14,20 @@ public class WatchFaceStyle {
 
     /** The face's background shows behind a peeking card only briefly. */
     public static final int BACKGROUND_VISIBILITY_INTERRUPTIVE = 0;
-    /** The face's background stays behind a peeking card. */
-    public static final int BACKGROUND_VISIBILITY_PERSISTENT = 1;
-
-    public static final int PEEK_OPACITY_MODE_OPAQUE = 0;
-    public static final int PEEK_OPACITY_MODE_TRANSLUCENT = 1;
 
     private final int mCardPeekMode;
     private final int mBackgroundVisibility;
-    private final int mPeekOpacityMode;
     private final boolean mShowSystemUiTime;
 
     private WatchFaceStyle(Builder builder) {
         mCardPeekMode = builder.mCardPeekMode;
         mBackgroundVisibility = builder.mBackgroundVisibility;
-        mPeekOpacityMode = builder.mPeekOpacityMode;
         mShowSystemUiTime = builder.mShowSystemUiTime;
     }
 
     public static class Builder {
         private int mCardPeekMode = PEEK_MODE_VARIABLE;
         private int mBackgroundVisibility = BACKGROUND_VISIBILITY_INTERRUPTIVE;
-        private int mPeekOpacityMode = PEEK_OPACITY_MODE_OPAQUE;
         private boolean mShowSystemUiTime = false;
 
         /** The service is the watch face the style belongs to. */
@@ -48,15 +40,9 @@ public class WatchFaceStyle {
             return this;
         }
 
-        /** {@link #BACKGROUND_VISIBILITY_INTERRUPTIVE} or {@link #BACKGROUND_VISIBILITY_PERSISTENT}. */
+        /** {@link #BACKGROUND_VISIBILITY_INTERRUPTIVE}. */
         public Builder setBackgroundVisibility(int backgroundVisibility) {
             mBackgroundVisibility = backgroundVisibility;
-            return this;
-        }
-
-        /** {@link #PEEK_OPACITY_MODE_OPAQUE} or {@link #PEEK_OPACITY_MODE_TRANSLUCENT}. */
-        public Builder setPeekOpacityMode(int peekOpacityMode) {
-            mPeekOpacityMode = peekOpacityMode;
             return this;
         }
 

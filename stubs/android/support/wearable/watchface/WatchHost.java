@@ -59,24 +59,6 @@ public class WatchHost {
         return mBitmap;
     }
 
-    public void setAmbientMode(boolean inAmbientMode) {
-        mEngine.hostSetAmbientMode(inAmbientMode);
-    }
-
-    /** The minute tick the watch sends. */
-    public void timeTick() {
-        mEngine.onTimeTick();
-    }
-
-    public void setVisible(boolean visible) {
-        mEngine.hostSetVisible(visible);
-    }
-
-    /** A notification card peeking at rect (an empty Rect: none). */
-    public void setPeekCardPosition(Rect rect) {
-        mEngine.hostSetPeekCardPosition(rect);
-    }
-
     /** Hides the face and destroys the engine. */
     public void destroy() {
         if (mEngine.isVisible()) {

@@ -1,5 +1,6 @@
 // Stand-in for Play services' com.google.android.gms.location.LocationRequest: how often and how
-// precisely locations are wanted (defaults: one hour, ten minutes fastest, balanced power).
+// precisely locations are wanted (defaults: one hour, balanced power). LocationManager
+// takes one interval, so the fastest interval is accepted and not kept.
 package com.google.android.gms.location;
 
 public class LocationRequest {
@@ -7,7 +8,6 @@ public class LocationRequest {
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
     private long interval = 60 * 60 * 1000L;
-    private long fastestInterval = 10 * 60 * 1000L;
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
 
     public LocationRequest setInterval(long millis) {
@@ -16,7 +16,6 @@ public class LocationRequest {
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 
@@ -27,10 +26,6 @@ public class LocationRequest {
 
     public long getInterval() {
         return interval;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
     }
 
     public int getPriority() {

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 public class LocationServices {
     private static final FusedLocation FUSED = new FusedLocation();
 
-    public static final Api<Api.ApiOptions.NoOptions> API = new Api<Api.ApiOptions.NoOptions>("LocationServices.API") {
+    public static final Api<Api.ApiOptions.NoOptions> API = new Api<Api.ApiOptions.NoOptions>() {
         @Override
         protected void onDisconnect(GoogleApiClient client) {
             FUSED.removeAll(client);

@@ -1,11 +1,9 @@
-// Stand-in for Play services' com.google.android.gms.wearable.CapabilityInfo: a capability name and
-// the nodes that offer it.
+// Stand-in for Play services' com.google.android.gms.wearable.CapabilityInfo: the nodes that offer
+// a capability.
 package com.google.android.gms.wearable;
 
 import java.util.Set;
 
 public interface CapabilityInfo {
-    String getName();
-
     Set<Node> getNodes();
 }

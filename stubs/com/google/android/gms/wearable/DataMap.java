@@ -1,7 +1,6 @@
 // Stand-in for Play services' com.google.android.gms.wearable.DataMap: typed values by key with a
 // byte form of its own. toByteArray() writes, keys in sorted order, a count and then per entry the
-// key, a type tag and the value (int, boolean, UTF-8 string or null, an asset's bytes, or a nested
-// map in the same form); fromByteArray() reads it back. Equal maps give equal bytes.
+// key, a type tag and the value (int, boolean, UTF-8 string or null, an asset's bytes); fromByteArray() reads it back. Equal maps give equal bytes.
 package com.google.android.gms.wearable;
 
 import java.io.ByteArrayInputStream;
@@ -19,7 +18,6 @@ public class DataMap {
     private static final byte TYPE_BOOLEAN = 2;
     private static final byte TYPE_STRING = 3;
     private static final byte TYPE_ASSET = 4;
-    private static final byte TYPE_DATA_MAP = 5;
 
     private final Map<String, Object> values = new TreeMap<>();
 
@@ -36,10 +34,6 @@ public class DataMap {
     }
 
     public void putAsset(String key, Asset value) {
-        values.put(key, value);
-    }
-
-    public void putDataMap(String key, DataMap value) {
         values.put(key, value);
     }
 
@@ -74,11 +68,6 @@ public class DataMap {
     public Asset getAsset(String key) {
         Object value = values.get(key);
         return value instanceof Asset ? (Asset) value : null;
-    }
-
-    public DataMap getDataMap(String key) {
-        Object value = values.get(key);
-        return value instanceof DataMap ? (DataMap) value : null;
     }
 
     public byte[] toByteArray() {
@@ -122,9 +111,6 @@ public class DataMap {
             } else if (value instanceof Asset) {
                 out.writeByte(TYPE_ASSET);
                 writeBytes(out, ((Asset) value).getData());
-            } else if (value instanceof DataMap) {
-                out.writeByte(TYPE_DATA_MAP);
-                ((DataMap) value).write(out);
             } else {
                 out.writeByte(TYPE_NULL);
             }
@@ -152,9 +138,6 @@ public class DataMap {
                     break;
                 case TYPE_ASSET:
                     dataMap.putAsset(key, Asset.createFromBytes(readBytes(in)));
-                    break;
-                case TYPE_DATA_MAP:
-                    dataMap.putDataMap(key, read(in));
                     break;
                 default:
                     throw new IOException("unknown type " + type);

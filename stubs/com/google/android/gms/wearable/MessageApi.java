@@ -15,7 +15,6 @@ public interface MessageApi {
     PendingResult<Status> removeListener(GoogleApiClient client, MessageListener listener);
 
     interface SendMessageResult extends Result {
-        int getRequestId();
     }
 
     interface MessageListener {

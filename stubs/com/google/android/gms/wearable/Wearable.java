@@ -31,7 +31,7 @@ public class Wearable {
 
     private static final WearableLink LINK = new WearableLink();
 
-    public static final Api<Api.ApiOptions.NoOptions> API = new Api<Api.ApiOptions.NoOptions>("Wearable.API") {
+    public static final Api<Api.ApiOptions.NoOptions> API = new Api<Api.ApiOptions.NoOptions>() {
         @Override
         protected void onDisconnect(GoogleApiClient client) {
             LINK.removeListeners(client);

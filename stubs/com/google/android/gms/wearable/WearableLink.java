@@ -20,7 +20,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicInteger;
 
 final class WearableLink implements DataApi, NodeApi, CapabilityApi, MessageApi {
     private static final Status SUCCESS = new Status(0);
@@ -39,7 +38,6 @@ final class WearableLink implements DataApi, NodeApi, CapabilityApi, MessageApi 
     private final Map<String, Item> items = new HashMap<>();
     private final List<Registration> dataListeners = new ArrayList<>();
     private final List<Registration> messageListeners = new ArrayList<>();
-    private final AtomicInteger nextRequestId = new AtomicInteger(1);
 
     @Override
     public PendingResult<DataItemResult> putDataItem(GoogleApiClient client, PutDataRequest request) {
@@ -121,7 +119,7 @@ final class WearableLink implements DataApi, NodeApi, CapabilityApi, MessageApi 
             nodes.add(new LinkNode(nodeId));
         }
         Reply reply = new Reply(SUCCESS);
-        reply.capability = new Capability(capability, nodes);
+        reply.capability = new Capability(nodes);
         return new PendingResult<>(reply);
     }
 
@@ -133,16 +131,14 @@ final class WearableLink implements DataApi, NodeApi, CapabilityApi, MessageApi 
         if (!Wearable.PHONE_NODE_ID.equals(nodeId) && !Wearable.WATCH_NODE_ID.equals(nodeId)) {
             return new PendingResult<>(new Reply(TARGET_NODE_NOT_CONNECTED));
         }
-        final Message message = new Message(nextRequestId.getAndIncrement(), path, data, Wearable.nodeIdOf(client));
+        final Message message = new Message(path, data, Wearable.nodeIdOf(client));
         for (final Registration registration : registrations(messageListeners)) {
             if (nodeId.equals(Wearable.nodeIdOf(registration.client))) {
                 deliver(messageListeners, registration,
                         () -> ((MessageListener) registration.listener).onMessageReceived(message));
             }
         }
-        Reply reply = new Reply(SUCCESS);
-        reply.requestId = message.requestId;
-        return new PendingResult<>(reply);
+        return new PendingResult<>(new Reply(SUCCESS));
     }
 
     @Override
@@ -232,7 +228,6 @@ final class WearableLink implements DataApi, NodeApi, CapabilityApi, MessageApi 
         byte[] assetData;
         Node node;
         CapabilityInfo capability;
-        int requestId = -1;
 
         Reply(Status status) {
             this.status = status;
@@ -261,11 +256,6 @@ final class WearableLink implements DataApi, NodeApi, CapabilityApi, MessageApi 
         @Override
         public CapabilityInfo getCapability() {
             return capability;
-        }
-
-        @Override
-        public int getRequestId() {
-            return requestId;
         }
     }
 
@@ -308,21 +298,14 @@ final class WearableLink implements DataApi, NodeApi, CapabilityApi, MessageApi 
     }
 
     private static final class Message implements MessageEvent {
-        final int requestId;
         final String path;
         final byte[] data;
         final String sourceNodeId;
 
-        Message(int requestId, String path, byte[] data, String sourceNodeId) {
-            this.requestId = requestId;
+        Message(String path, byte[] data, String sourceNodeId) {
             this.path = path;
             this.data = data;
             this.sourceNodeId = sourceNodeId;
-        }
-
-        @Override
-        public int getRequestId() {
-            return requestId;
         }
 
         @Override
@@ -354,11 +337,6 @@ final class WearableLink implements DataApi, NodeApi, CapabilityApi, MessageApi 
         }
 
         @Override
-        public String getDisplayName() {
-            return id;
-        }
-
-        @Override
         public boolean isNearby() {
             return true;
         }
@@ -375,17 +353,10 @@ final class WearableLink implements DataApi, NodeApi, CapabilityApi, MessageApi 
     }
 
     private static final class Capability implements CapabilityInfo {
-        final String name;
         final Set<Node> nodes;
 
-        Capability(String name, Set<Node> nodes) {
-            this.name = name;
+        Capability(Set<Node> nodes) {
             this.nodes = nodes;
-        }
-
-        @Override
-        public String getName() {
-            return name;
         }
 
         @Override

@@ -4,15 +4,6 @@ package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
 
-    /** The player turns the screen to landscape in fullscreen and back. */
-    int FULLSCREEN_FLAG_CONTROL_ORIENTATION = 1;
-    /** The player hides the system UI in fullscreen. */
-    int FULLSCREEN_FLAG_CONTROL_SYSTEM_UI = 2;
-    /** The player goes fullscreen whenever the screen is in landscape. */
-    int FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE = 4;
-    /** The app lays itself out for fullscreen (in its OnFullscreenListener). */
-    int FULLSCREEN_FLAG_CUSTOM_LAYOUT = 8;
-
     void setFullscreenControlFlags(int flags);
 
     void setPlayerStyle(PlayerStyle style);
@@ -36,8 +27,6 @@ public interface YouTubePlayer {
 
     void seekToMillis(int millis);
 
-    int getCurrentTimeMillis();
-
     void setFullscreen(boolean fullscreen);
 
     /** Frees the player; it calls no listener afterwards. */
@@ -49,11 +38,11 @@ public interface YouTubePlayer {
     }
 
     enum PlayerStyle {
-        DEFAULT, MINIMAL, CHROMELESS
+        MINIMAL
     }
 
+    /** The stand-in player never fails, so it names no reason. */
     enum ErrorReason {
-        NOT_PLAYABLE, NETWORK_ERROR, INTERNAL_ERROR
     }
 
     interface OnInitializedListener {

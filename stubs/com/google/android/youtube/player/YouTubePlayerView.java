@@ -24,10 +24,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Player mPlayer;
 
-    public YouTubePlayerView(Context context) {
-        this(context, null);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -52,7 +48,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (failure != null && failure != YouTubeInitializationResult.SUCCESS) {
+                if (failure != null) {
                     listener.onInitializationFailure(YouTubePlayerView.this, failure);
                 } else {
                     mPlayer = new Player();
@@ -174,8 +170,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
             }
         }
 
-        @Override
-        public int getCurrentTimeMillis() {
+        private int getCurrentTimeMillis() {
             return mPlaying ? mPositionMillis + (int) (SystemClock.uptimeMillis() - mPlayingSince) : mPositionMillis;
         }
 
@@ -213,14 +208,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
             }
             if (mPlaybackEventListener != null) {
                 mPlaybackEventListener.onStopped();
-            }
-        }
-
-        /** For tests: the player fails with reason, as on a video that cannot play; playback stops. */
-        public void reportError(ErrorReason reason) {
-            mPlaying = false;
-            if (mPlayerStateChangeListener != null) {
-                mPlayerStateChangeListener.onError(reason);
             }
         }
     }

@@ -1,18 +1,8 @@
-// Stand-in for Play services' com.google.android.gms.common.api.Api: names an API that a
+// Stand-in for Play services' com.google.android.gms.common.api.Api: an API that a
 // GoogleApiClient is built with (Wearable.API, LocationServices.API).
 package com.google.android.gms.common.api;
 
 public class Api<O extends Api.ApiOptions> {
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     /** Called by GoogleApiClient.disconnect(): the API drops what the client registered. */
     protected void onDisconnect(GoogleApiClient client) {
     }

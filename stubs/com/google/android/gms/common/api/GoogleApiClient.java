@@ -129,7 +129,7 @@ public class GoogleApiClient {
         }
 
         /** Every stand-in API is available in-process, so this adds it like addApi. */
-        public Builder addApiIfAvailable(Api<? extends Api.ApiOptions.NotRequiredOptions> api, Scope... scopes) {
+        public Builder addApiIfAvailable(Api<? extends Api.ApiOptions.NotRequiredOptions> api) {
             return addApi(api);
         }
 
