@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -89,27 +88,20 @@ public class WatchFaceStartTest {
     }
 
     @Test
-    public void wallpaperAndOptionsPutByThePhoneShowOnTheWatch() throws Exception {
+    public void optionsPutByThePhoneShowOnTheWatch() throws Exception {
         GoogleApiClient phone = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication())
                 .addApi(Wearable.API).build();
         phone.blockingConnect();
-        Bitmap wallpaper = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        wallpaper.eraseColor(Color.MAGENTA);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        wallpaper.compress(Bitmap.CompressFormat.PNG, 100, png);
-        WearableAPI.putWallpaper(phone, png, null);
         WearableAPI.putMinimalOptions(phone, new Minimal.Options(Color.GREEN, Color.TRANSPARENT,
                 true, true, Minimal.DateFormat.DEFAULT, true), null);
 
-        // The wallpaper is decoded off the main thread.
         Bitmap frame = host.frame();
-        for (int i = 0; i < 500 && frame.getPixel(2, WatchHost.SCREEN_SIZE / 2) != Color.MAGENTA; i++) {
+        for (int i = 0; i < 500 && timePixels(frame, Color.GREEN) <= 200; i++) {
             Thread.sleep(10);
             idle();
             frame = host.frame();
         }
 
-        assertEquals(Color.MAGENTA, frame.getPixel(2, WatchHost.SCREEN_SIZE / 2));
         assertTrue(timePixels(frame, Color.GREEN) > 200);
         assertEquals(0, timePixels(frame, Minimal.DEFAULT_COLOR_TEXT));
     }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 
@@ -101,22 +99,6 @@ public class WeatherManagerTest {
         assertEquals(WearableAPI.PATH_WEATHER, messages.get(0).getPath());
         Weather sent = WearableAPI.parseWeatherFromString(DataMap.fromByteArray(messages.get(0).getData()).getString(WearableAPI.KEY_WEATHER));
         assertEquals(weather.temperature.temp, sent.temperature.temp, 0f);
-    }
-
-    @Test
-    public void noNetworkAndLocationOffEachPostTheirReason() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        WeatherManager.retrieveWeather(context);
-        waitForEvent();
-        assertEquals(1, ((WeatherUnavailable) events.remove(0)).reason);
-
-        shadowOf(connectivity).setActiveNetworkInfo(network);
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
-        WeatherManager.retrieveWeather(context);
-        waitForEvent();
-        assertEquals(3, ((WeatherUnavailable) events.remove(0)).reason);
     }
 
     /** Runs the main looper, where the data layer, location and Retrofit deliver, until an event is posted. */

@@ -183,10 +183,8 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void viewTutorialOpensTheVideoAndTheVersionRowShowsTheVersion() {
+    public void theVersionRowShowsTheVersion() {
         start();
-        settings.findViewById(R.id.settings_resync_title).performClick();
-        assertEquals(TutorialVideoActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         TextView version = settings.findViewById(R.id.settings_app_version);
         assertEquals(settings.getString(R.string.label_version) + "1.0.4", version.getText().toString());
         settings.findViewById(R.id.settings_resync_sub).performClick();

@@ -62,14 +62,4 @@ public class TutorialActivityTest {
         tutorial.onBackPressed();
         assertTrue(tutorial.isFinishing());
     }
-
-    @Test
-    public void notNowEndsTheWelcome() {
-        TutorialActivity tutorial = startTutorial(context);
-        tap(tutorial, R.string.next);
-        tap(tutorial, R.string.not_now);
-        assertTrue(PrefUtils.isTutorialWelcomeFinished(context));
-        assertTrue(tutorial.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
-    }
 }

@@ -107,12 +107,14 @@ public class TutorialVideoActivityTest {
     }
 
     @Test
-    public void fromTheSettingsOnceWelcomedSkipIsHidden() {
+    public void theSettingsRowOpensItAndOnceWelcomedSkipIsHidden() {
         Wearable.resetForTests();
         PrefUtils.setTutorialWelcome(context, true);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent(context, SettingsActivity.class)).setup().get();
-        settings.tapViewTutorial(null);
-        TutorialVideoActivity video = start(shadowOf(settings).getNextStartedActivity());
+        settings.findViewById(R.id.settings_resync_title).performClick();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(TutorialVideoActivity.class.getName(), opened.getComponent().getClassName());
+        TutorialVideoActivity video = start(opened);
         assertFalse(video.findViewById(R.id.tutorial_video_skip).isShown());
     }
 }
