@@ -254,10 +254,9 @@ public class UWWProvider extends ContentProvider {
         }
 
         final long now = System.currentTimeMillis();
-        // This fills COL_CREATED_AT, not COL_UPDATED_AT, and changes the caller's ContentValues
-        // object.
-        if (!values.containsKey(BaseTable.COL_CREATED_AT)) {
-            values.put(BaseTable.COL_CREATED_AT, now);
+        // This fills COL_UPDATED_AT, and changes the caller's ContentValues object.
+        if (!values.containsKey(BaseTable.COL_UPDATED_AT)) {
+            values.put(BaseTable.COL_UPDATED_AT, now);
         }
 
         final SQLiteDatabase database = databaseHelper.getWritableDatabase();

@@ -2,12 +2,14 @@ package net.beltevia.android.uww.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemClock;
 
 
 import net.beltevia.android.uww.io.database.model.Favorite;
@@ -67,11 +69,21 @@ public class UWWProviderTest {
         List<Favorite> favorites = Favorite.createListFromCursor(
                 resolver.query(UWWProvider.URI_FAVORITE, null, null, null, null));
         Uri first = ContentUris.withAppendedId(UWWProvider.URI_FAVORITE, favorites.get(favorites.size() - 1).id);
+        Cursor cursor = resolver.query(first, null, null, null, null);
+        cursor.moveToFirst();
+        long createdAt = cursor.getLong(cursor.getColumnIndex(FavoriteTable.COL_CREATED_AT));
+        long updatedAt = cursor.getLong(cursor.getColumnIndex(FavoriteTable.COL_UPDATED_AT));
+        cursor.close();
+        SystemClock.sleep(5);
         ContentValues values = new ContentValues();
         values.put(FavoriteTable.COL_TITLE, "renamed");
         assertEquals(1, resolver.update(first, values, null, null));
-        Cursor cursor = resolver.query(first, null, null, null, null);
+        cursor = resolver.query(first, null, null, null, null);
         assertEquals("renamed", Favorite.firstInstanceFromCursor(cursor).title);
+        cursor.moveToFirst();
+        // an update sets updatedAt and keeps createdAt
+        assertEquals(createdAt, cursor.getLong(cursor.getColumnIndex(FavoriteTable.COL_CREATED_AT)));
+        assertTrue(cursor.getLong(cursor.getColumnIndex(FavoriteTable.COL_UPDATED_AT)) > updatedAt);
         cursor.close();
 
         assertEquals(1, resolver.delete(first, null, null));

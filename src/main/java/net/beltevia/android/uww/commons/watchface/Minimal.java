@@ -583,13 +583,12 @@ public class Minimal extends WatchFace {
             if (mWeather.temperature == null) {
                 temperatureText = "--";
             } else {
-                // Adding 0.5 and truncating rounds half up for positive values. Negative values
-                // truncate toward zero, so -3.7 shows as -3.
-                int temp = (int) (mWeather.temperature.temp + 0.5F);
+                // Math.round rounds half up, for negative values too, so -3.7 shows as -4.
+                int temp = Math.round(mWeather.temperature.temp);
                 // The stored temperature is converted with fToC, so unit 1 converts from
                 // Fahrenheit. Any other unit shows the stored value as is.
                 if (mWeatherUnit == 1) { // °C
-                    temp = (int) (WeatherUtils.fToC(mWeather.temperature.temp) + 0.5F);
+                    temp = Math.round(WeatherUtils.fToC(mWeather.temperature.temp));
                 }
                 temperatureText = String.format("%s°", temp);
             }

@@ -111,13 +111,13 @@ public class SettingsActivityTest {
     public void theWeatherUnitIsEnabledOnceConnectedAndPutToTheWatchSoTheFaceAndThePreviewShowIt() {
         WatchHost watch = new WatchHost(Robolectric.setupService(UniversalWallpaperWatchFace.class),
                 WatchHost.SCREEN_SIZE, WatchHost.SCREEN_SIZE, true, 0, false, false);
-        WearableAPI.putWeather(phone, WearableAPI.parseWeatherFromString("{\"weather\":[{\"id\":800}],\"main\":{\"temp\":50}}"), null);
+        WearableAPI.putWeather(phone, WearableAPI.parseWeatherFromString("{\"weather\":[{\"id\":800}],\"main\":{\"temp\":28.85}}"), null);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         idle();
         View preview = main.get().findViewById(R.id.preview);
-        assertTrue(texts(preview::draw).contains("50°"));
+        assertTrue(texts(preview::draw).contains("29°"));
         Consumer<Canvas> face = c -> watch.getEngine().onDraw(c, new Rect(0, 0, 320, 320));
-        assertTrue(texts(face).contains("50°"));
+        assertTrue(texts(face).contains("29°"));
 
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, new Intent(app, SettingsActivity.class)).create();
         settings = controller.get();
@@ -130,8 +130,8 @@ public class SettingsActivityTest {
         DataMap stored = DataMapItem.fromDataItem(Wearable.DataApi.getDataItem(phone,
                 WearableAPI.makeWearUri("phone", WearableAPI.PATH_APP_SETTINGS)).await().getDataItem()).getDataMap();
         assertEquals(1, WearableAPI.loadAppSettingsFromDataMap(stored).weatherUnit);
-        assertTrue(texts(face).contains("10°"));
-        assertTrue(texts(preview::draw).contains("10°"));
+        assertTrue(texts(face).contains("-2°"));
+        assertTrue(texts(preview::draw).contains("-2°"));
         watch.destroy();
     }
 
