@@ -10,7 +10,8 @@ import net.beltevia.android.uww.ui.activity.BrowserActivity;
 
 /**
  * Follows the browser's page loads: the loading flag that reload reads, the progress bar, the url
- * label, the bookmark state of the page being opened and the forward button once a page is done.
+ * label, the bookmark state and icons of the page being opened and the forward button once a page
+ * is done.
  */
 public class BrowserWebViewClient extends WebViewClient {
 
@@ -26,6 +27,9 @@ public class BrowserWebViewClient extends WebViewClient {
         BrowserActivity.setLoading(activity, true);
         BrowserActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
         BrowserActivity.getUrlView(activity).setText(url);
+        // A new page starts without icons: the chrome client sets the ones this page has.
+        BrowserActivity.setCurrentUrl(activity, null);
+        BrowserActivity.setThumbnail(activity, null);
         // The bookmark button toggles the favorite saved under this exact url, if there is one.
         BrowserActivity.setFavorite(activity, activity.queryFavoriteByUrl(url));
         activity.updateBookmarkIcon();

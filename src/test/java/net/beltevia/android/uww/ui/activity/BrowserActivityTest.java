@@ -157,6 +157,12 @@ public class BrowserActivityTest {
         tapOption(R.id.menu_explore_bookmark);
         assertEquals(context.getString(R.string.message_remove_bookmark_success), ShadowToast.getTextOfLatestToast());
         assertNull(favorite(id));
+        // The next page has no icons: its bookmark takes none of the previous page's.
+        load("https://example.org/b", "Page B");
+        tapOption(R.id.menu_explore_bookmark);
+        idleUntil(() -> BrowserActivity.getFavorite(browser) != null);
+        assertNull(favorite(BrowserActivity.getFavorite(browser).id).thumbnail);
+        load("https://example.org/a", "Page A");
 
         tapOption(R.string.tips);
         assertEquals(context.getString(R.string.guide_wallpaper_tip), ((TextView) browser.findViewById(R.id.text)).getText().toString());
