@@ -24,7 +24,7 @@ public class CollapseAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        SearchToolbar.getBackButton(toolbar).setVisibility(View.GONE);
+        SearchToolbar.getBackButton(toolbar).setVisibility(View.INVISIBLE);
         collapseAnimator.start();
     }
 

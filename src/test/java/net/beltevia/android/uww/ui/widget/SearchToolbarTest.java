@@ -9,7 +9,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -79,8 +82,11 @@ public class SearchToolbarTest {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.search_history_recycler_view);
         EditText edit = (EditText) main.findViewById(R.id.edittext);
         assertFalse(list.isShown());
+        View search = main.findViewById(R.id.expand_button);
+        int[] before = new int[2];
+        search.getLocationOnScreen(before);
 
-        main.findViewById(R.id.expand_button).performClick();
+        search.performClick();
         idleUntil(() -> list.isShown() && rows(list).equals(Arrays.asList("dogs", "red cars", "cats")));
         assertTrue(toolbar.isExpanded());
         assertTrue(edit.isShown() && edit.hasFocus());
@@ -103,9 +109,21 @@ public class SearchToolbarTest {
         idleUntil(() -> rows(list).equals(Arrays.asList("birds", "dogs", "red cars", "cats")));
         assertEquals("", edit.getText().toString());
 
-        main.findViewById(R.id.back_button).performClick();
+        // A tap on Back, which lies where the drawer's MENU button is, closes the search alone.
+        int[] at = new int[2];
+        main.findViewById(R.id.back_button).getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + 10, 0));
+        }
         idleUntil(() -> !list.isShown());
         assertFalse(toolbar.isExpanded());
+        assertFalse(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
         assertEquals(View.GONE, edit.getVisibility());
+        // Collapsed, SEARCH is back where it was before the first search.
+        int[] after = new int[2];
+        idleUntil(() -> {
+            search.getLocationOnScreen(after);
+            return Arrays.equals(before, after);
+        });
     }
 }
