@@ -12,7 +12,8 @@
 //   side reads any node's items by uri. A put whose bytes differ from the stored item's reaches the
 //   DataListeners of connected clients on both nodes.
 // - Messages: sendMessage(client, nodeId, ...) reaches the MessageListeners of connected clients on
-//   that node.
+//   that node, and the app's WearableListenerServices of that node (a service is on the node its
+//   class gives by the rule above, so the phone's for this app).
 // - Delivery: the work is done when called, so await() returns at once; result callbacks, data
 //   events and messages are posted to the main looper (Robolectric runs them when the test idles).
 //   Calls on a client that is not connected with Wearable.API fail with status 17.
@@ -48,7 +49,11 @@ public class Wearable {
 
     /** The node id of the side the client's Context belongs to. */
     static String nodeIdOf(GoogleApiClient client) {
-        Context context = client.getContext();
+        return nodeIdOf(client.getContext());
+    }
+
+    /** The node id of the side the Context belongs to. */
+    static String nodeIdOf(Context context) {
         if (context instanceof WallpaperService) {
             return WATCH_NODE_ID;
         }

@@ -2,6 +2,10 @@
 // phone and watch nodes, holding the data items and the listeners (rules in Wearable).
 package com.google.android.gms.wearable;
 
+import android.app.ActivityThread;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -136,6 +140,21 @@ final class WearableLink implements DataApi, NodeApi, CapabilityApi, MessageApi 
             if (nodeId.equals(Wearable.nodeIdOf(registration.client))) {
                 deliver(messageListeners, registration,
                         () -> ((MessageListener) registration.listener).onMessageReceived(message));
+            }
+        }
+        // The app's listener services of that node hear it too; Play services knows the app by its
+        // process, not by the sender's Context.
+        final Context application = ActivityThread.currentApplication();
+        Intent bind = new Intent(WearableListenerService.BIND_LISTENER_INTENT_ACTION).setPackage(application.getPackageName());
+        for (ResolveInfo info : application.getPackageManager().queryIntentServices(bind, 0)) {
+            final WearableListenerService service;
+            try {
+                service = (WearableListenerService) Class.forName(info.serviceInfo.name).newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            if (nodeId.equals(Wearable.nodeIdOf(service))) {
+                new Handler(Looper.getMainLooper()).post(() -> service.deliver(application, message));
             }
         }
         return new PendingResult<>(new Reply(SUCCESS));

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.support.wearable.watchface.WatchHost;
@@ -16,6 +22,8 @@ import com.google.android.gms.wearable.Wearable;
 
 import net.beltevia.android.uww.commons.api.WearableAPI;
 import net.beltevia.android.uww.commons.watchface.Minimal;
+import net.beltevia.android.uww.io.api.WeatherManager;
+import net.beltevia.android.uww.io.api.WeatherManagerTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The watch face's start: UniversalWallpaperWatchFace is created and run by the stand-in watch,
@@ -42,6 +53,7 @@ public class WatchFaceStartTest {
     @Before
     public void setUp() {
         Wearable.resetForTests();
+        ReflectionHelpers.setStaticField(WeatherManager.class, "instance", null);
         // The watch's battery, as the system announces it.
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 76)
@@ -104,5 +116,35 @@ public class WatchFaceStartTest {
 
         assertTrue(timePixels(frame, Color.GREEN) > 200);
         assertEquals(0, timePixels(frame, Minimal.DEFAULT_COLOR_TEXT));
+    }
+
+    /** The texts the face draws. */
+    private List<String> texts() {
+        final List<String> texts = new ArrayList<>();
+        host.getEngine().onDraw(new Canvas(Bitmap.createBitmap(WatchHost.SCREEN_SIZE, WatchHost.SCREEN_SIZE, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        }, new Rect(0, 0, WatchHost.SCREEN_SIZE, WatchHost.SCREEN_SIZE));
+        return texts;
+    }
+
+    @Test
+    public void withNoWeatherKeptTheWatchAsksThePhoneWhoseFixBringsTheServersWeatherToTheFace() throws Exception {
+        WeatherManagerTest.startWeatherServer();
+        assertTrue(texts().contains("--°"));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(51.5);
+        fix.setLongitude(-0.1);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        // London's observation, 52.61 °F
+        for (int i = 0; i < 500 && !texts().contains("53°"); i++) {
+            shadowOf(locations).simulateLocation(fix);
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(texts().contains("53°"));
     }
 }

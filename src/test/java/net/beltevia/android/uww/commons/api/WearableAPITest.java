@@ -89,7 +89,7 @@ public class WearableAPITest {
         Bitmap wallpaper = WearableAPI.loadBitmapFromAsset(phone, read.get(WearableAPI.PATH_WALLPAPER).getAsset(WearableAPI.KEY_WALLPAPER));
         assertEquals(3, wallpaper.getWidth());
 
-        assertEquals(1, onWatch.size());
+        // (the phone's answer to the weather request follows)
         assertEquals(WearableAPI.PATH_APP_SETTINGS, onWatch.get(0).getPath());
         assertEquals(7, onWatch.get(0).getData()[0]);
         assertEquals("phone", onWatch.get(0).getSourceNodeId());

@@ -112,7 +112,7 @@ public class WeatherManagerTest {
     }
 
     /** Starts the replacement OpenWeatherMap server unless it answers already. */
-    private static void startWeatherServer() throws Exception {
+    public static void startWeatherServer() throws Exception {
         Process start = new ProcessBuilder("bash", "stubs/weather-server/start.sh")
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         assertEquals("stubs/weather-server/start.sh failed, see /tmp/uww-weather-server.log", 0, start.waitFor());
