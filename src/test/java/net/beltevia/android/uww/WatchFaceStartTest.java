@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
@@ -24,6 +22,7 @@ import net.beltevia.android.uww.commons.api.WearableAPI;
 import net.beltevia.android.uww.commons.watchface.Minimal;
 import net.beltevia.android.uww.io.api.WeatherManager;
 import net.beltevia.android.uww.io.api.WeatherManagerTest;
+import net.beltevia.android.uww.ui.activity.SettingsActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -120,14 +118,7 @@ public class WatchFaceStartTest {
 
     /** The texts the face draws. */
     private List<String> texts() {
-        final List<String> texts = new ArrayList<>();
-        host.getEngine().onDraw(new Canvas(Bitmap.createBitmap(WatchHost.SCREEN_SIZE, WatchHost.SCREEN_SIZE, Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                texts.add(text);
-            }
-        }, new Rect(0, 0, WatchHost.SCREEN_SIZE, WatchHost.SCREEN_SIZE));
-        return texts;
+        return SettingsActivityTest.texts(c -> host.getEngine().onDraw(c, new Rect(0, 0, WatchHost.SCREEN_SIZE, WatchHost.SCREEN_SIZE)));
     }
 
     @Test

@@ -96,7 +96,7 @@ public class SettingsActivityTest {
     }
 
     /** The texts drawn by draw. */
-    private static List<String> texts(Consumer<Canvas> draw) {
+    public static List<String> texts(Consumer<Canvas> draw) {
         final List<String> texts = new ArrayList<>();
         draw.accept(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
             @Override
