@@ -18,6 +18,7 @@ import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Collections;
 import java.util.Set;
 
 import net.beltevia.android.uww.commons.api.WearableAPI;
@@ -47,11 +48,14 @@ public class ResyncService extends IntentService {
                 .build();
 
         // Blocks until connected or failed. On failure nothing is synced and disconnect is
-        // skipped.
+        // skipped; once connected, the client is disconnected even when the sync throws.
         ConnectionResult connectionResult = apiClient.blockingConnect();
         if (connectionResult.isSuccess()) {
-            syncAll();
-            apiClient.disconnect();
+            try {
+                syncAll();
+            } finally {
+                apiClient.disconnect();
+            }
         }
     }
 
@@ -63,7 +67,9 @@ public class ResyncService extends IntentService {
         // FILTER_REACHABLE limits the target set to nodes connected right now; an empty set makes
         // every send a no-op.
         CapabilityApi.GetCapabilityResult capabilityResult = Wearable.CapabilityApi.getCapability(apiClient, "uww_wearable", CapabilityApi.FILTER_REACHABLE).await();
-        Set<Node> nodes = capabilityResult.getCapability().getNodes();
+        // A failed lookup carries no capability, and then no node is sent to.
+        Set<Node> nodes = capabilityResult.getStatus().isSuccess()
+                ? capabilityResult.getCapability().getNodes() : Collections.<Node>emptySet();
         if (apiClient.isConnected()) {
             DataApi.DataItemResult dataItemResult = Wearable.DataApi.getDataItem(apiClient, WearableAPI.makeWearUri(localNodeId, WearableAPI.PATH_WALLPAPER)).await();
             DataItem dataItem = dataItemResult.getDataItem();

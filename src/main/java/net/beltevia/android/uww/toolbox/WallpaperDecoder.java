@@ -33,6 +33,10 @@ public class WallpaperDecoder extends AsyncTask<Void, Void, Bitmap> {
 
     @Override protected Bitmap doInBackground(Void... params) {
         Bitmap bitmap = null;
+        // A null asset yields a null bitmap, so nothing is posted.
+        if (this.asset == null) {
+            return null;
+        }
         // await() blocks, so this may only run off the main thread, which doInBackground
         // guarantees.
         InputStream inputStream = Wearable.DataApi.getFdForAsset(

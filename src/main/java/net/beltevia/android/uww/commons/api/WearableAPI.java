@@ -24,6 +24,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -390,7 +391,15 @@ public class WearableAPI {
         }
 
         // decodeStream returns null when the bytes are not a decodable image.
-        return BitmapFactory.decodeStream(inputStream);
+        try {
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                Utils.printStackTrace(e);
+            }
+        }
     }
 
     /**

@@ -89,11 +89,9 @@ public class Favorite extends BaseModel implements Parcelable {
             final int columnIndexShouldUpdateThumbnail = cursor.getColumnIndex(FavoriteTable.COL_SHOULD_UPDATE_THUMBNAIL);
             final int columnIndexIsNew = cursor.getColumnIndex(FavoriteTable.COL_IS_NEW);
 
-            // COL_IS_NEW is not in this check, so a projection without it still enters the loop
-            // and passes -1 to getInt.
             if (columnIndexId > -1 && columnIndexTitle > -1
                     && columnIndexUrl > -1 && columnIndexThumbnail > -1
-                    && columnIndexShouldUpdateThumbnail > -1 && cursor.moveToFirst()) {
+                    && columnIndexShouldUpdateThumbnail > -1 && columnIndexIsNew > -1 && cursor.moveToFirst()) {
                 // moveToFirst has already succeeded, so do-while reads the first row before
                 // advancing.
                 do {
