@@ -363,6 +363,9 @@ public class BrowserActivity extends BaseActivity implements UWWWebView.UWWWebVi
     public void onBookmarked(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         favorite = Favorite.firstInstanceFromCursor(cursor);
+        if (cursor != null) {
+            cursor.close();
+        }
         updateBookmarkIcon();
         Toast.makeText(this, R.string.message_add_bookmark_success, Toast.LENGTH_SHORT).show();
     }

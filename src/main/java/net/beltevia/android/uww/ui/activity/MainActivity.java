@@ -412,6 +412,8 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
         if (outState != null) {
             outState.putInt("current_visible_fragment", currentVisibleFragment);
             outState.putBundle("current_state", currentState);
+            // The camera's photo file outlives this instance when it is recreated meanwhile.
+            outState.putSerializable("taken_photo_file", takenPhotoFile);
         }
     }
 
@@ -421,6 +423,7 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
         isStateRestored = true;
         currentVisibleFragment = savedInstanceState.getInt("current_visible_fragment", 0);
         currentState = savedInstanceState.getBundle("current_state");
+        takenPhotoFile = (File) savedInstanceState.getSerializable("taken_photo_file");
     }
 
     @Override
@@ -482,10 +485,10 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
 
     private void handleTakePhotoResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // A camera that honours EXTRA_OUTPUT writes to the file created in onTakePhoto. A
-            // camera that ignores it may instead return a small bitmap in the "data" extra,
-            // handled in the next branch.
-            if (takenPhotoFile != null && takenPhotoFile.exists()) {
+            // A camera that honours EXTRA_OUTPUT writes to the file created empty in onTakePhoto.
+            // A camera that ignores it leaves the file empty and may instead return a small bitmap
+            // in the "data" extra, handled in the next branch.
+            if (takenPhotoFile != null && takenPhotoFile.length() > 0) {
                 Uri imageUri = Uri.fromFile(takenPhotoFile);
                 // Broadcasts the new file so the media store indexes it.
                 scanMediaFile(imageUri);

@@ -209,7 +209,11 @@ public class WallpaperSourceListFragment extends BaseListFragment {
     public void onFavoriteItemInserted(Uri uri) {
         // 234 is the provider's match code for a single favorite
         if (activity != null && uri != null && UWWProvider.mUriMatcher.match(uri) == 234) {
-            Favorite favorite = Favorite.firstInstanceFromCursor(activity.getContentResolver().query(uri, null, null, null, null));
+            Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
+            Favorite favorite = Favorite.firstInstanceFromCursor(cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
             // New favorites go on top, matching the newest-first order.
             favorites.add(0, favorite);
             mAdapter.notifyDataSetChanged();

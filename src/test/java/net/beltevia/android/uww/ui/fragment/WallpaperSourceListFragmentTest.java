@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -43,10 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +60,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperSourceListFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private WallpaperSourceListFragment page;
 
@@ -135,8 +140,22 @@ public class WallpaperSourceListFragmentTest {
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera";
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // a camera that leaves the file empty and returns a small bitmap: that bitmap is edited
         row(0).findViewById(R.id.wallpaper_source_header_camera).performClick();
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, null);
+        Bitmap small = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", small));
+        assertEquals(4, ((Bitmap) shadowOf(main).getNextStartedActivity().getParcelableExtra("background_bitmap")).getWidth());
+        // a camera that writes the file, while the main screen is recreated
+        row(0).findViewById(R.id.wallpaper_source_header_camera).performClick();
+        Intent capture = shadowOf(main).getNextStartedActivity();
+        // the media store's output uri stands for the file that the main screen made
+        Files.write(ReflectionHelpers.<File>getField(main, "takenPhotoFile").toPath(), new byte[]{1});
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup(state);
+        main = controller.get();
+        page = (WallpaperSourceListFragment) main.getFragmentManager().findFragmentByTag("pager:" + R.id.container + ":0");
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
         String photo = editorPhoto();
         assertTrue(photo, photo.startsWith("file:/"));
         idle();
@@ -181,7 +200,8 @@ public class WallpaperSourceListFragmentTest {
         ReflectionHelpers.setStaticField(WeatherManager.class, "instance", null);
         PrefUtils.setTutorialWelcome(context, true);
         PrefUtils.setParseNewestItemCreatedDate(context, parseNewestItemCreatedDate);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         page = (WallpaperSourceListFragment) main.getFragmentManager().findFragmentByTag("pager:" + R.id.container + ":0");
         idle();
     }

@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void finishActivityShrinkToBottom() {
         // The transition is overridden after finish() so it applies to the closing animation.
         finish();
-        addVerticalAnimation();
+        overridePendingTransition(R.anim.shrink_bottom_enter, R.anim.shrink_bottom_exit);
     }
 
     /** Method that adds the vertical animation to the activity transitions */
@@ -69,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Works with {@link #startActivityGrowFromRight(Intent)} */
     public void finishActivityShrinkToRight() {
         finish();
-        addHorizontalAnimation();
+        overridePendingTransition(R.anim.shrink_right_enter, R.anim.shrink_right_exit);
     }
 
     /** Method that adds the horizontal animation to the activity transitions */
