@@ -30,8 +30,10 @@ public class ColorSwatchViewHolder extends RecyclerView.ViewHolder
         // Taken at click time, so it reflects the holder's current position.
         int adapterPosition = getAdapterPosition();
 
-        // Clicking the already selected swatch changes nothing.
-        if (adapterPosition != ColorPickerDialog.getSelectedIndex(dialog)) {
+        // Clicking the already selected swatch changes nothing, nor does a tap that comes after a
+        // data change and before the next layout, which has no position.
+        if (adapterPosition != RecyclerView.NO_POSITION
+                && adapterPosition != ColorPickerDialog.getSelectedIndex(dialog)) {
             ColorPickerDialog.setSelectedIndex(dialog, adapterPosition);
             // Rebinds every swatch so the old selection returns to full size and the new one
             // shrinks.

@@ -31,9 +31,11 @@ public class ImageHistoryViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public void onClick(View v) {
-        // getAdapterPosition can be NO_POSITION during layout changes, and then the get below
-        // throws.
+        // getAdapterPosition is NO_POSITION during layout changes, and such a tap is dropped.
         int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         final ImageHistory imageSource = ImageHistoryFragment.getHistories(fragment).get(position);
         final BaseActivity activity = fragment.activity;
 
@@ -50,8 +52,9 @@ public class ImageHistoryViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public boolean onLongClick(View v) {
-        // A long press only enters selection mode; once in it, long presses do nothing.
-        if (!ImageHistoryFragment.isSelectionMode(fragment)) {
+        // A long press only enters selection mode; once in it, or while the position is unknown,
+        // long presses do nothing.
+        if (!ImageHistoryFragment.isSelectionMode(fragment) && getAdapterPosition() != RecyclerView.NO_POSITION) {
             ImageHistoryFragment.toggleSelection(fragment, getAdapterPosition());
         }
 

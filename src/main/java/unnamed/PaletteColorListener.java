@@ -34,7 +34,7 @@ public class PaletteColorListener implements Palette.PaletteAsyncListener {
         activity.tintStatusBar();
         int toolbarColor = palette.getVibrantColor(-1);
         if (toolbarColor == -1) {
-            toolbarColor = palette.getVibrantColor(MainActivity.getColorPrimary(activity));
+            toolbarColor = palette.getMutedColor(MainActivity.getColorPrimary(activity));
         }
         if (toolbarColor == -1) {
             toolbarColor = MainActivity.getColorPrimary(activity);
@@ -48,7 +48,7 @@ public class PaletteColorListener implements Palette.PaletteAsyncListener {
         if (MainActivity.getTabLayout(activity) != null) {
             int tabIndicatorColor = palette.getLightVibrantColor(-1);
             if (tabIndicatorColor == -1) {
-                tabIndicatorColor = palette.getLightVibrantColor(MainActivity.getColorIndicator(activity));
+                tabIndicatorColor = palette.getLightMutedColor(MainActivity.getColorIndicator(activity));
             }
             MainActivity.getTabLayout(activity).setSelectedIndicatorColor(tabIndicatorColor);
         }

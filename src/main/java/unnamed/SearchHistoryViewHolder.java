@@ -38,6 +38,10 @@ public class SearchHistoryViewHolder extends RecyclerView.ViewHolder implements 
     @Override
     public void onClick(View v) {
         int position = getAdapterPosition();
+        // A tap after a data change and before the next layout has no position, and is dropped.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The item is looked up before checking which view was clicked, so both branches act on
         // the same entry.
         SearchHistory item = SearchHistoryFragment.getHistory(fragment).get(position);

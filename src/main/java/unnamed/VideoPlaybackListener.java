@@ -39,9 +39,9 @@ public class VideoPlaybackListener implements YouTubePlayer.PlaybackEventListene
 
     @Override
     public void onBuffering(boolean buffer) {
-        // Buffering swaps the button for the spinner until playback resumes.
-        TutorialVideoActivity.getReplayImage(activity).setVisibility(View.INVISIBLE);
-        TutorialVideoActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
+        // Buffering swaps the button for the spinner, and its end swaps them back.
+        TutorialVideoActivity.getReplayImage(activity).setVisibility(buffer ? View.INVISIBLE : View.VISIBLE);
+        TutorialVideoActivity.getProgressBar(activity).setVisibility(buffer ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

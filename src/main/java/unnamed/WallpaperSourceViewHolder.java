@@ -52,9 +52,12 @@ public class WallpaperSourceViewHolder extends RecyclerView.ViewHolder implement
 
     @Override
     public void onClick(View v) {
-        // Position 0 is the header, so position - 1 is the list index; NO_POSITION would become -2
-        // and throw.
+        // Position 0 is the header, so position - 1 is the list index. A tap while the position is
+        // unknown (NO_POSITION) is dropped.
         int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // the list is offset by one because of the header
         Favorite item = WallpaperSourceListFragment.getFavorites(fragment).get(position - 1);
 
@@ -71,8 +74,11 @@ public class WallpaperSourceViewHolder extends RecyclerView.ViewHolder implement
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         int position = getAdapterPosition();
+        // Unknown menu ids, and a pick while the position is unknown, are reported as not handled.
+        if (position == RecyclerView.NO_POSITION) {
+            return false;
+        }
         Favorite favorite = WallpaperSourceListFragment.getFavorites(fragment).get(position - 1);
-        // Unknown menu ids are reported as not handled.
         boolean handled = false;
 
         switch (item.getItemId()) {

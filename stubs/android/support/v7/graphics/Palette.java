@@ -51,6 +51,14 @@ public final class Palette {
         return color(DARK_VIBRANT, defaultColor);
     }
 
+    public int getMutedColor(int defaultColor) {
+        return color(MUTED, defaultColor);
+    }
+
+    public int getLightMutedColor(int defaultColor) {
+        return color(LIGHT_MUTED, defaultColor);
+    }
+
     public int getDarkMutedColor(int defaultColor) {
         return color(DARK_MUTED, defaultColor);
     }

@@ -111,15 +111,15 @@ public class AlphaSeekBar extends View {
 
     @Override
     public boolean onTouchEvent(@NonNull MotionEvent event) {
-        // 最小位置 thumbRadius - thumbInset
-        // 最大位置 thumbRadius - thumbInset + trackLength
+        // 最小位置 trackLeft + thumbInset
+        // 最大位置 trackLeft + thumbInset + trackLength
 
         float touchX = event.getX();
 
-        // Maps the touch x onto the usable track length. With h = 40 and w = 240, trackLeft = 10,
-        // thumbRadius = 15, thumbInset = 10 and trackLength = 200, so x = 115 gives (115 - 10 - 5)
-        // / 200 * 255 = 127.
-        this.currentAlpha = (int) ((touchX - this.trackLeft - (this.thumbRadius - this.thumbInset)) / this.trackLength * 0xFF);
+        // Maps the touch x onto the usable track length, where onDraw puts the thumb. With h = 40
+        // and w = 240, trackLeft = 10, thumbInset = 10 and trackLength = 200, so x = 120 gives
+        // (120 - 10 - 10) / 200 * 255 = 127.
+        this.currentAlpha = (int) ((touchX - this.trackLeft - this.thumbInset) / this.trackLength * 0xFF);
 
         if (this.currentAlpha < 0) {
             this.currentAlpha = 0;

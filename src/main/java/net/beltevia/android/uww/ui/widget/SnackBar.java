@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.WeakHashMap;
 
 import net.beltevia.android.uww.R;
 
@@ -33,10 +33,10 @@ import unnamed.SnackBarAnimationListener;
  */
 public class SnackBar extends LinearLayout {
 	/**
-	 * Static map keyed by Activity, so entries hold activities until removed; dismiss only removes
+	 * Static map keyed weakly by Activity, so an entry goes with its activity; dismiss only removes
 	 * the message id, never the activity key.
 	 */
-	private static HashMap<Activity, List<Integer>> shownMessagesByActivity = new HashMap<>();
+	private static WeakHashMap<Activity, List<Integer>> shownMessagesByActivity = new WeakHashMap<>();
 	private Activity activity;
 	private Button actionButton;
 	private boolean touched;

@@ -137,10 +137,11 @@ public class WatchFacePreview extends WatchFaceView {
             // centre-crop does.
             scale = Math.max(wallpaperBitmapRatio, canvasRatio);
 
+            // The scaled wallpaper overflows on one axis, and is centred on it.
             if (wallpaperBitmapRatio > canvasRatio) {
-                dy = -Math.max(0, (mViewWidth - mViewHeight) / 2);
+                dy = (mViewHeight - wallpaper.getHeight() * scale) / 2;
             } else {
-                dx = -Math.max(0, (mViewHeight - mViewWidth) / 2);
+                dx = (mViewWidth - wallpaper.getWidth() * scale) / 2;
             }
 
             Matrix wallpaperMatrix = new Matrix();
@@ -163,6 +164,9 @@ public class WatchFacePreview extends WatchFaceView {
             rsScript.setInput(rsInput);
             rsScript.forEach(rsOutput);
             rsOutput.copyTo(mask);
+            rsInput.destroy();
+            rsOutput.destroy();
+            rsScript.destroy();
         } else {
             if (getBackground() instanceof ColorDrawable) {
                 maskCanvas.drawColor(((ColorDrawable) getBackground()).getColor());
@@ -233,9 +237,19 @@ public class WatchFacePreview extends WatchFaceView {
             mask.recycle();
             mask = null;
         }
-        // The RenderScript context cannot be reused after destroy, so reattaching the same
-        // instance would fail inside createMask.
+        // The RenderScript context cannot be reused after destroy; onAttachedToWindow makes a new
+        // one if this instance is attached again.
         renderScript.destroy();
+        renderScript = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (renderScript == null) {
+            renderScript = RenderScript.create(getContext());
+            createMask();
+        }
     }
 
     @Subscribe

@@ -39,6 +39,7 @@ import net.beltevia.android.uww.io.api.WeatherManager;
 import net.beltevia.android.uww.ui.widget.SearchToolbar;
 import net.beltevia.android.uww.ui.widget.SlidingTabLayout;
 import net.beltevia.android.uww.ui.widget.WatchFacePreview;
+import net.beltevia.android.uww.ui.widget.abs.WatchFaceView;
 import net.beltevia.android.uww.utils.PrefUtils;
 
 import org.junit.After;
@@ -284,6 +285,19 @@ public class MainActivityTest {
         Bitmap frame = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
         draw(frame);
         assertEquals(RED, frame.getPixel(preview.mCenterX - preview.mEdge / 4, preview.mTop + preview.mEdge / 4));
+        // Taken out of the window and put back, the preview still gets wallpapers, and can be
+        // taken out again.
+        ViewGroup parent = (ViewGroup) preview.getParent();
+        int index = parent.indexOfChild(preview);
+        parent.removeView(preview);
+        parent.addView(preview, index);
+        idle();
+        Arrays.fill(pixels, BLUE);
+        OttoBusProvider.getInstance().post(new WatchFaceView.Wallpaper(Bitmap.createBitmap(pixels, 100, 100, Bitmap.Config.ARGB_8888)));
+        draw(frame);
+        assertEquals(BLUE, frame.getPixel(preview.mCenterX - preview.mEdge / 4, preview.mTop + preview.mEdge / 4));
+        parent.removeView(preview);
+        parent.addView(preview, index);
 
         assertEquals(BLUE, main.getWindow().getStatusBarColor());
         assertEquals(RED, PrefUtils.getCurrentToolBarColor(main));

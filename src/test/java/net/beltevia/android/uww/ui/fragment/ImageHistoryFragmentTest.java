@@ -133,8 +133,11 @@ public class ImageHistoryFragmentTest {
 
         item(1).performLongClick();
         actionMode().finish();
+        // A tap before the grid is laid out again is dropped.
+        item(1).performClick();
         idle();
         assertNull(actionMode());
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertNull(item(1).getDrawable());
         assertTrue(ImageHistoryFragment.getSelectedImages(MainActivity.getImageHistoryFragment(main)).isEmpty());
     }

@@ -75,6 +75,8 @@ public class MinimalOptionsFragmentTest {
         assertEquals(0.8F, swatch(palette, 0).getScaleX(), 0.01F);
         assertEquals(0xFF, alpha.getCurrentAlpha());
         swatch(palette, 3).performClick();
+        // A second tap before the palette is laid out again is dropped.
+        swatch(palette, 5).performClick();
         alpha.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, alpha.getWidth() / 2F, 5, 0));
         int a = alpha.getCurrentAlpha();
         assertTrue(a > 0x40 && a < 0xC0);

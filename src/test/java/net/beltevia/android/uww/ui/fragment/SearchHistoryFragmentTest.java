@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 
 import net.beltevia.android.uww.R;
@@ -44,7 +45,10 @@ public class SearchHistoryFragmentTest {
 
         list.scrollToPosition(0);
         idleUntil(() -> rows(list).get(0).equals("q60"));
-        list.getChildAt(0).findViewById(R.id.item_search_history_remove).performClick();
+        View remove = list.getChildAt(0).findViewById(R.id.item_search_history_remove);
+        remove.performClick();
+        // A second tap before the list is laid out again is dropped.
+        remove.performClick();
         idleUntil(() -> rows(list).get(0).equals("q59"));
         assertEquals(59, main.getContentResolver().query(UWWProvider.URI_SEARCH_HISTORY, null, null, null, null).getCount());
 

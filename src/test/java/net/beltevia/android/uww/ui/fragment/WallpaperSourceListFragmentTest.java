@@ -1,6 +1,7 @@
 package net.beltevia.android.uww.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,8 +105,12 @@ public class WallpaperSourceListFragmentTest {
         assertEquals(context.getString(R.string.message_delete_favorite_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(2, page.mAdapter.getItemCount());
 
-        // added, renamed and deleted elsewhere (the browser posts these)
+        // added, renamed and deleted elsewhere (the browser posts these); a tap on a row before
+        // the list is laid out again is dropped
+        View first = row(1);
         OttoBusProvider.getInstance().post(insert("https://example.org/3"));
+        first.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
         idle();
         assertEquals("https://example.org/3", text(1, R.id.wallpaper_source_favorite_url));
         OttoBusProvider.getInstance().post(new Favorite(3, "Renamed", "https://example.org/3", null, false));

@@ -33,6 +33,7 @@ public abstract class WatchFaceView extends View implements SharedPreferences.On
     protected static final long CLOCK_UPDATE_RATE_MS = TimeUnit.SECONDS.toMillis(1);
 
     private final BroadcastReceiver batteryReceiver = new BatteryChangedReceiver(this);
+    private boolean detached;
 
     public Matrix mMatrix;
     public Paint mPaint;
@@ -71,8 +72,8 @@ public abstract class WatchFaceView extends View implements SharedPreferences.On
         mWatchFace = new Minimal(context);
         mWatchFace.setShape(mShape);
 
-        // Subscriptions made here are released in onDetachedFromWindow. Subclasses that override
-        // that method must call super.
+        // Subscriptions made here are released in onDetachedFromWindow and made again in
+        // onAttachedToWindow. Subclasses that override those methods must call super.
         OttoBusProvider.getInstance().register(this);
         PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(this);
 
@@ -120,9 +121,25 @@ public abstract class WatchFaceView extends View implements SharedPreferences.On
         }
     }
 
+    /**
+     * A view attached again after a detach subscribes again and restarts its clock; on the first
+     * attach the subscriptions from init are in place.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detached) {
+            detached = false;
+            OttoBusProvider.getInstance().register(this);
+            PreferenceManager.getDefaultSharedPreferences(getContext()).registerOnSharedPreferenceChangeListener(this);
+            updateTimer();
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        detached = true;
         PreferenceManager.getDefaultSharedPreferences(getContext()).unregisterOnSharedPreferenceChangeListener(this);
         OttoBusProvider.getInstance().unregister(this);
     }
