@@ -54,8 +54,9 @@ public class ImageHistoryViewHolder extends RecyclerView.ViewHolder implements V
     public boolean onLongClick(View v) {
         // A long press only enters selection mode; once in it, or while the position is unknown,
         // long presses do nothing.
-        if (!ImageHistoryFragment.isSelectionMode(fragment) && getAdapterPosition() != RecyclerView.NO_POSITION) {
-            ImageHistoryFragment.toggleSelection(fragment, getAdapterPosition());
+        int position = getAdapterPosition();
+        if (!ImageHistoryFragment.isSelectionMode(fragment) && position != RecyclerView.NO_POSITION) {
+            ImageHistoryFragment.toggleSelection(fragment, position);
         }
 
         // Returning true consumes the press so no click follows it.
