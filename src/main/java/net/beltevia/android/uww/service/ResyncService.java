@@ -66,7 +66,7 @@ public class ResyncService extends IntentService {
         String localNodeId = Wearable.NodeApi.getLocalNode(apiClient).await().getNode().getId();
         // FILTER_REACHABLE limits the target set to nodes connected right now; an empty set makes
         // every send a no-op.
-        CapabilityApi.GetCapabilityResult capabilityResult = Wearable.CapabilityApi.getCapability(apiClient, "uww_wearable", CapabilityApi.FILTER_REACHABLE).await();
+        CapabilityApi.GetCapabilityResult capabilityResult = Wearable.CapabilityApi.getCapability(apiClient, WearableAPI.CAPABILITY_WEARABLE, CapabilityApi.FILTER_REACHABLE).await();
         // A failed lookup carries no capability, and then no node is sent to.
         Set<Node> nodes = capabilityResult.getStatus().isSuccess()
                 ? capabilityResult.getCapability().getNodes() : Collections.<Node>emptySet();
@@ -77,7 +77,7 @@ public class ResyncService extends IntentService {
                 DataMap dataMap = DataMapItem.fromDataItem(dataItem).getDataMap();
                 // The wallpaper travels as a raw PNG byte array in a message rather than as an
                 // asset, so it is decoded from the asset and re-encoded here.
-                Asset bg = dataMap.getAsset("wallpaper");
+                Asset bg = dataMap.getAsset(WearableAPI.KEY_WALLPAPER);
                 Bitmap bitmap = WearableAPI.loadBitmapFromAsset(apiClient, bg);
                 if (bitmap != null) {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -110,13 +110,13 @@ public class ResyncService extends IntentService {
     }
 
     /**
-     * The message path is the data path passed in, despite the parameter name. Send results are
-     * not awaited, so failures go unnoticed.
+     * Sends the data to each node as a message on the data path. Send results are not awaited,
+     * so failures go unnoticed.
      */
-    private void sendToNodes(@NonNull Set<Node> nodes, @NonNull byte[] data, @NonNull String capability) {
+    private void sendToNodes(@NonNull Set<Node> nodes, @NonNull byte[] data, @NonNull String path) {
         for (Node node : nodes) {
             if (apiClient.isConnected()) {
-                Wearable.MessageApi.sendMessage(apiClient, node.getId(), capability, data);
+                Wearable.MessageApi.sendMessage(apiClient, node.getId(), path, data);
             }
         }
     }
