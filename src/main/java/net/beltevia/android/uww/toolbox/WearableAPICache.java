@@ -65,7 +65,7 @@ public class WearableAPICache {
         if (apiClient.isConnected()) {
             // Asks the handheld to refresh weather; the answer arrives later as data, not as a
             // reply here.
-            WearableAPI.sendStringMessageToHandheld(apiClient, WearableAPI.PATH_WEATHER, "update_weather");
+            WearableAPI.sendStringMessageToHandheld(apiClient, WearableAPI.PATH_WEATHER, WearableAPI.MSG_WEATHER_UPDATE);
         }
     }
 
@@ -77,7 +77,7 @@ public class WearableAPICache {
         if (apiClient.isConnected()) {
             PutDataMapRequest dataMapRequest = PutDataMapRequest.create(WearableAPI.PATH_WEATHER);
             DataMap dataMap = dataMapRequest.getDataMap();
-            dataMap.putString("weather", weather);
+            dataMap.putString(WearableAPI.KEY_WEATHER, weather);
             Wearable.DataApi.putDataItem(apiClient, dataMapRequest.asPutDataRequest());
         }
     }

@@ -192,7 +192,7 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks, Goog
         // Besides storing the weather in the data layer, it is sent as a JSON message to every
         // connected node.
         DataMap dataMap = new DataMap();
-        dataMap.putString("weather", gson.toJson(weather));
+        dataMap.putString(WearableAPI.KEY_WEATHER, gson.toJson(weather));
         WearableAPI.sendDataMessageToAllConnectedWearables(googleApiClient, WearableAPI.PATH_WEATHER, dataMap.toByteArray());
     }
 
@@ -270,7 +270,7 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks, Goog
         locationRequest.setFastestInterval(fastestRetrieveInterval);
         locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
-        Intent pendingIntent = new Intent("net.beltevia.android.uww.LOCATION_UPDATES");
+        Intent pendingIntent = new Intent(UWWReceiver.ACTION_LOCATION_UPDATES);
         // FLAG_CANCEL_CURRENT replaces any earlier periodic PendingIntent with request code 3000.
         PendingIntent pi = PendingIntent.getBroadcast(appContext, 3000, pendingIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
