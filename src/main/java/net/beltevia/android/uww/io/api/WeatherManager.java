@@ -270,9 +270,9 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks, Goog
         locationRequest.setFastestInterval(fastestRetrieveInterval);
         locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
-        Intent pendingIntent = new Intent(UWWReceiver.ACTION_LOCATION_UPDATES);
+        Intent intent = new Intent(UWWReceiver.ACTION_LOCATION_UPDATES);
         // FLAG_CANCEL_CURRENT replaces any earlier periodic PendingIntent with request code 3000.
-        PendingIntent pi = PendingIntent.getBroadcast(appContext, 3000, pendingIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(appContext, 3000, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, pi);
     }
@@ -293,22 +293,22 @@ public class WeatherManager implements GoogleApiClient.ConnectionCallbacks, Goog
     }
 
     private void scheduleRetry(long delayTime) {
-        AlarmManager appManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
         Intent alarmIntent = new Intent(appContext, UWWReceiver.class);
         // cancelRetry builds the same intent and request code, so it matches this alarm.
         // Cancelling first keeps only one pending retry at a time.
         PendingIntent pi = PendingIntent.getBroadcast(appContext, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        appManager.cancel(pi);
+        alarmManager.cancel(pi);
         // Elapsed-realtime wakeup keeps the delay unaffected by wall-clock changes and wakes the
         // device.
-        appManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayTime, pi);
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayTime, pi);
     }
 
     private void cancelRetry() {
-        AlarmManager appManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(appContext, UWWReceiver.class);
         PendingIntent pi = PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        appManager.cancel(pi);
+        alarmManager.cancel(pi);
     }
 }
