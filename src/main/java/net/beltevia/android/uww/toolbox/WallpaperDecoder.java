@@ -43,8 +43,7 @@ public class WallpaperDecoder extends AsyncTask<Void, Void, Bitmap> {
                 this.apiClient, this.asset).await().getInputStream();
 
         // A null stream yields a null bitmap, so nothing is posted.
-        if (inputStream == null) {
-        } else {
+        if (inputStream != null) {
             try {
                 bitmap = BitmapFactory.decodeStream(inputStream);
                 if (bitmap != null) {
