@@ -50,8 +50,7 @@ public class UniversalWallpaperWatchFace extends CanvasWatchFaceService {
                         engine.postInvalidate();
                         // Schedule the next redraw on the next full interval boundary
                         sendEmptyMessageDelayed(MSG_UPDATE_TIME,
-                                UniversalWallpaperWatchFace.UPDATE_INTERVAL
-                                        - (System.currentTimeMillis() % UniversalWallpaperWatchFace.UPDATE_INTERVAL));
+                                UPDATE_INTERVAL - (System.currentTimeMillis() % UPDATE_INTERVAL));
                         break;
                 }
             }

@@ -12,8 +12,6 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.CapabilityApi;
 import com.google.android.gms.wearable.DataApi;
-import com.google.android.gms.wearable.DataApi.DataItemResult;
-import com.google.android.gms.wearable.DataApi.GetFdForAssetResult;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.PutDataMapRequest;
@@ -34,8 +32,6 @@ import net.beltevia.android.uww.commons.api.model.AppSettings;
 import net.beltevia.android.uww.commons.api.model.Weather;
 import net.beltevia.android.uww.commons.utils.Utils;
 import net.beltevia.android.uww.commons.watchface.Minimal;
-import net.beltevia.android.uww.commons.watchface.Minimal.DateFormat;
-import net.beltevia.android.uww.commons.watchface.Minimal.Options;
 
 import unnamed.LocalNodeResultCallback;
 import unnamed.HandheldCapabilityResultCallback;
@@ -114,7 +110,7 @@ public class WearableAPI {
     /**
      * Fetches the data item at the given path from the given node.
      */
-    public static void fetchData(GoogleApiClient client, String path, String nodeId, WearableAPI.Callback callback) {
+    public static void fetchData(GoogleApiClient client, String path, String nodeId, Callback callback) {
         fetchDataItem(client, path, nodeId, callback);
     }
 
@@ -161,12 +157,12 @@ public class WearableAPI {
      * wallpaper.
      *
      * @param googleApiClient the {@link GoogleApiClient} to access the data layer
-     * @param stream          the wallpaper imageStream to send
+     * @param stream          the wallpaper image to send
      * @param callback        the callback for this operation
      */
     public static PendingResult<DataApi.DataItemResult> putWallpaper(@NonNull final GoogleApiClient googleApiClient,
                                                                      @NonNull final ByteArrayOutputStream stream,
-                                                                     @Nullable final WearableAPI.Callback callback) {
+                                                                     @Nullable final Callback callback) {
         PutDataMapRequest putDataMapRequest = PutDataMapRequest.create(PATH_WALLPAPER);
         DataMap map = putDataMapRequest.getDataMap();
         // The whole image is held in memory as one byte array and sent as an Asset, not inlined in
@@ -180,7 +176,7 @@ public class WearableAPI {
         PendingResult<DataApi.DataItemResult> pendingResult = Wearable.DataApi.putDataItem(googleApiClient, putDataRequest);
 
         if(callback != null) {
-            pendingResult.setResultCallback(new WearableAPI.DataItemResultCallback(callback, PATH_WALLPAPER));
+            pendingResult.setResultCallback(new DataItemResultCallback(callback, PATH_WALLPAPER));
         }
 
         return pendingResult;
@@ -196,7 +192,7 @@ public class WearableAPI {
      */
     public static void putWeather(@NonNull final GoogleApiClient googleApiClient,
                                   @NonNull final Weather weather,
-                                  @Nullable final WearableAPI.Callback callback) {
+                                  @Nullable final Callback callback) {
         PutDataMapRequest putDataMapRequest = PutDataMapRequest.create(PATH_WEATHER);
         DataMap map = putDataMapRequest.getDataMap();
         map.putString(KEY_WEATHER, gson.toJson(weather));
@@ -204,7 +200,7 @@ public class WearableAPI {
         PendingResult<DataApi.DataItemResult> pendingResult = Wearable.DataApi.putDataItem(googleApiClient, putDataRequest);
 
         if(callback != null) {
-            pendingResult.setResultCallback(new WearableAPI.DataItemResultCallback(callback, PATH_WEATHER));
+            pendingResult.setResultCallback(new DataItemResultCallback(callback, PATH_WEATHER));
         }
     }
 
@@ -217,7 +213,7 @@ public class WearableAPI {
      */
     public static void putAppSettings(@NonNull final GoogleApiClient googleApiClient,
                                       @NonNull final AppSettings settings,
-                                      @Nullable final WearableAPI.Callback callback) {
+                                      @Nullable final Callback callback) {
         PutDataMapRequest putDataMapRequest = PutDataMapRequest.create(PATH_APP_SETTINGS);
 
         // Values are built in a separate map and then merged into the request's map, so a key is
@@ -231,7 +227,7 @@ public class WearableAPI {
         PendingResult<DataApi.DataItemResult> pendingResult = Wearable.DataApi.putDataItem(googleApiClient, putDataRequest);
 
         if(callback != null) {
-            pendingResult.setResultCallback(new WearableAPI.DataItemResultCallback(callback, PATH_APP_SETTINGS));
+            pendingResult.setResultCallback(new DataItemResultCallback(callback, PATH_APP_SETTINGS));
         }
     }
 
@@ -244,7 +240,7 @@ public class WearableAPI {
      */
     public static void putMinimalOptions(@NonNull final GoogleApiClient googleApiClient,
                                          @NonNull final Minimal.Options options,
-                                         @Nullable final WearableAPI.Callback callback) {
+                                         @Nullable final Callback callback) {
         PutDataMapRequest putDataMapRequest = PutDataMapRequest.create(PATH_OPTIONS_MINIMAL);
 
         DataMap map = new DataMap();
@@ -261,7 +257,7 @@ public class WearableAPI {
         PendingResult<DataApi.DataItemResult> pendingResult = Wearable.DataApi.putDataItem(googleApiClient, putDataRequest);
 
         if(callback != null) {
-            pendingResult.setResultCallback(new WearableAPI.DataItemResultCallback(callback, PATH_OPTIONS_MINIMAL));
+            pendingResult.setResultCallback(new DataItemResultCallback(callback, PATH_OPTIONS_MINIMAL));
         }
     }
 
@@ -270,7 +266,7 @@ public class WearableAPI {
      */
     public static void fetchLocalData(@NonNull final GoogleApiClient googleApiClient,
                                       @NonNull final String path,
-                                      @NonNull final WearableAPI.Callback callback) {
+                                      @NonNull final Callback callback) {
         Wearable.NodeApi.getLocalNode(googleApiClient).setResultCallback(
                 new LocalNodeResultCallback(googleApiClient, callback, path));
     }
@@ -281,7 +277,7 @@ public class WearableAPI {
      */
     public static void fetchHandheldData(@NonNull final GoogleApiClient googleApiClient,
                                          @NonNull final String path,
-                                         @NonNull final WearableAPI.Callback callback) {
+                                         @NonNull final Callback callback) {
         Wearable.CapabilityApi.getCapability(
                 googleApiClient, CAPABILITY_HANDHELD,
                 CapabilityApi.FILTER_REACHABLE).setResultCallback(
@@ -294,11 +290,11 @@ public class WearableAPI {
     private static void fetchDataItem(@NonNull final GoogleApiClient googleApiClient,
                                       @NonNull final String path,
                                       @NonNull final String nodeId,
-                                      @NonNull final WearableAPI.Callback callback) {
+                                      @NonNull final Callback callback) {
         // The URI names a single node, so only that node's copy of the item is fetched. If the
         // item is missing, the callback supplies path defaults.
         Wearable.DataApi.getDataItem(googleApiClient, makeWearUri(nodeId, path))
-                .setResultCallback(new WearableAPI.DataItemResultCallback(callback, path));
+                .setResultCallback(new DataItemResultCallback(callback, path));
     }
 
     /**
@@ -382,7 +378,7 @@ public class WearableAPI {
             return null;
         }
 
-        // Blocks on a imageStream with the data for the requested asset.
+        // Blocks on a stream with the data for the requested asset.
         DataApi.GetFdForAssetResult result = Wearable.DataApi
                 .getFdForAsset(googleApiClient, asset).await();
         InputStream inputStream = result.getInputStream();
@@ -471,10 +467,10 @@ public class WearableAPI {
      */
     public static class DataItemResultCallback implements ResultCallback<DataApi.DataItemResult> {
 
-        private WearableAPI.Callback callback;
+        private Callback callback;
         private String path;
 
-        public DataItemResultCallback(WearableAPI.Callback callback, String path) {
+        public DataItemResultCallback(Callback callback, String path) {
             this.callback = callback;
             this.path = path;
         }

@@ -28,9 +28,9 @@ public class SearchHistory extends BaseModel {
         this.content = content;
 
         if (Patterns.WEB_URL.matcher(content).matches()) {
-            this.type = SearchHistory.Type.URL;
+            this.type = Type.URL;
         } else {
-            this.type = SearchHistory.Type.KEYWORD;
+            this.type = Type.KEYWORD;
         }
     }
 
