@@ -83,7 +83,7 @@ public class WatchFaceEngine extends CanvasWatchFaceService.Engine implements
         }
     };
 
-    public WatchFaceEngine(UniversalWallpaperWatchFace service, Object unused) {
+    public WatchFaceEngine(UniversalWallpaperWatchFace service) {
         service.super();
         this.service = service;
         clockUpdateHandler = new UniversalWallpaperWatchFace.ClockUpdateHandler(this);

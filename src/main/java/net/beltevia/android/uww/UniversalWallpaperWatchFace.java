@@ -20,7 +20,7 @@ public class UniversalWallpaperWatchFace extends CanvasWatchFaceService {
 
     @Override
     public WatchFaceEngine onCreateEngine() {
-        return new WatchFaceEngine(this, null);
+        return new WatchFaceEngine(this);
     }
 
     /**
