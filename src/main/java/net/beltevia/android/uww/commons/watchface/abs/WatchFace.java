@@ -117,9 +117,9 @@ public abstract class WatchFace {
     }
 
     /**
-     * inBurnInProtection is accepted but not stored.
+     * lowBitAmbient is accepted but not stored.
      */
-    public void setInAmbientMode(boolean inAmbientMode, boolean inBurnInProtection) {
+    public void setInAmbientMode(boolean inAmbientMode, boolean lowBitAmbient) {
         mInAmbientMode = inAmbientMode;
     }
 
