@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import net.beltevia.android.uww.R;
+import net.beltevia.android.uww.commons.watchface.abs.WatchFace;
 
 /**
  * The phone app's settings, in the default SharedPreferences (where the screens listen for
@@ -43,10 +44,10 @@ public class PrefUtils {
     }
 
     /**
-     * A WatchFace shape (0, 1 or 2); round (0) until one is chosen.
+     * A WatchFace.Shape value; Shape.DEFAULT (round) until one is chosen.
      */
     public static int getSettingsWatchFaceShape(Context context) {
-        return prefs(context).getInt(SETTINGS_WATCH_FACE_SHAPE, 0);
+        return prefs(context).getInt(SETTINGS_WATCH_FACE_SHAPE, WatchFace.Shape.DEFAULT);
     }
 
     public static void setSettingsWatchFaceShape(Context context, int shape) {

@@ -440,7 +440,7 @@ public class Minimal extends WatchFace {
 
     private void layoutBlocks() {
         switch (mShape) {
-            case 0:
+            case Shape.ROUND:
                 // 1/30
                 gapSize = (int) (mEdge * 0.03333333333F);
                 // With no card shown in ambient mode, the content is pushed up by a fixed share of
@@ -452,9 +452,9 @@ public class Minimal extends WatchFace {
                 }
                 layoutRoundFace();
                 break;
-            // Shape 2 uses the round layout. The bottom offset is never smaller than the flat-tire
-            // offset.
-            case 2:
+            // The flat tire uses the round layout. The bottom offset is never smaller than the
+            // flat-tire offset.
+            case Shape.FLAT_TIRE:
                 // 1/30
                 gapSize = (int) (mEdge * 0.03333333333F);
                 if (mInAmbientMode && mNotificationCardHeight == 0) {
@@ -482,9 +482,9 @@ public class Minimal extends WatchFace {
                 break;
         }
 
-        // With shape 1 and a card showing, the battery row drops six gaps below the top instead of
-        // one.
-        if (mShape == 1 && mNotificationCardHeight > 0) {
+        // On a square face with a card showing, the battery row drops six gaps below the top
+        // instead of one.
+        if (mShape == Shape.SQUARE && mNotificationCardHeight > 0) {
             batteryRowTop = mOriginY + gapSize * 6;
         } else {
             batteryRowTop = mOriginY + gapSize;
@@ -497,7 +497,7 @@ public class Minimal extends WatchFace {
     private void layoutRoundFace() {
         faceBottom = mOriginY + mEdge - mBottomOffset;
 
-        if (mShape == 0) {
+        if (mShape == Shape.ROUND) {
             bottomBaseline = faceBottom - ((mInAmbientMode && mNotificationCardHeight == 0) ? 0 : gapSize * 2);
         } else {
             bottomBaseline = faceBottom - ((mInAmbientMode && mNotificationCardHeight == 0) ? 0 : gapSize * 2);

@@ -39,7 +39,7 @@ public abstract class WatchFace {
      */
     public int mWeatherUnit = 0;
     public Weather mWeather;
-    public int mShape = 0;
+    public int mShape = Shape.DEFAULT;
     public float mFlatTireOffset = FLAT_TIRE_OFFSET;
     public int mOriginX;
     public int mOriginY;
