@@ -33,7 +33,7 @@ import unnamed.SettingsSaveCallback;
 public class SettingsActivity extends WearableApiActivity implements AdapterView.OnItemSelectedListener {
     /**
      * Rows and spinners start disabled in onCreate and are enabled only while the wearable API
-     * status is 1.
+     * status is CONNECTED.
      */
     private Spinner shapeSpinner;
     private View shapeRow;
@@ -83,7 +83,7 @@ public class SettingsActivity extends WearableApiActivity implements AdapterView
         // the package version.
         String versionText = getString(2131230854) + "1.0.4";
         ((TextView) findViewById(2131689605)).setText(versionText);
-        // Controls stay disabled until a status event with status 1 arrives, so no change is
+        // Controls stay disabled until a CONNECTED status event arrives, so no change is
         // attempted before the client is connected.
         setControlsEnabled(false);
     }
@@ -190,7 +190,7 @@ public class SettingsActivity extends WearableApiActivity implements AdapterView
      * Shows a message on a snackbar.
      */
     public void tapVersion(View v) {
-        SnackBar.show(this, Gravity.BOTTOM, 2131230853, Toast.LENGTH_SHORT, true);
+        SnackBar.show(this, Gravity.BOTTOM, 2131230853, 0, true);
     }
 
     @Subscribe
@@ -212,9 +212,9 @@ public class SettingsActivity extends WearableApiActivity implements AdapterView
     @Subscribe
     @Override
     public void onWearableAPIStatusChanged(WearableAPIStatus apiStatus) {
-        // Any status other than 1 disables the controls, including a status that arrives after
+        // Any status other than CONNECTED disables the controls, including one that arrives after
         // they were enabled.
-        setControlsEnabled(apiStatus.status == 1);
+        setControlsEnabled(apiStatus.status == WearableAPIStatus.CONNECTED);
     }
 
     @Subscribe
