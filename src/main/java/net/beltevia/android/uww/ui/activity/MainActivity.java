@@ -152,7 +152,7 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
         colorSecondary = getResources().getColor(R.color.colorPrimaryDark);
         colorIndicator = getResources().getColor(R.color.colorAccent);
 
-        showRetrySnackBar();
+        initViews();
     }
 
     /**
@@ -163,7 +163,7 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
      * ViewPager
      * TabLayout
      */
-    private void showRetrySnackBar() {
+    private void initViews() {
         searchToolbar = (SearchToolbar) findViewById(R.id.search_toolbar);
         searchToolbar.setCallback(this);
 
@@ -203,16 +203,16 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
     public void selectCurrentPageMenuItem() {
         switch (viewPager.getCurrentItem()) {
             case 0:
-                isStatusHandled(R.id.menu_wallpaper_source);
+                checkMenuItem(R.id.menu_wallpaper_source);
                 break;
             case 1:
-                isStatusHandled(R.id.menu_minimal_options);
+                checkMenuItem(R.id.menu_minimal_options);
                 break;
         }
     }
 
     @SuppressWarnings("ConstantConditions")
-    private void isStatusHandled(int resId) {
+    private void checkMenuItem(int resId) {
         MenuItem menuItem = navigationView.getMenu().findItem(resId);
         if (menuItem != null && menuItem.getGroupId() == R.id.controls_group) {
             menuItem.setChecked(true);
@@ -287,7 +287,7 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
         // Runs after the switch for every id, including 0. The check mark is set only when the
         // item exists and belongs to controls_group, so action items such as rate or feedback
         // never stay checked.
-        isStatusHandled(selectedMenuItemId);
+        checkMenuItem(selectedMenuItemId);
         // Clears the cached id so the next drawer close does not repeat this action.
         selectedMenuItemId = 0;
     }
@@ -306,7 +306,7 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
 
     private void showFragment(Fragment fragment) {
         // With no overlay tracked, the fragment is shown unless it is already visible. This covers
-        // the first image history open after the hide in showRetrySnackBar.
+        // the first image history open after the hide in initViews.
         if (currentFragment == null && !fragment.isVisible()) {
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.fragment_enter_fade_in, R.anim.fragment_exit_fade_out)
@@ -446,7 +446,7 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
                     // Image history is re-shown and its drawer item checked. The search history
                     // case instead relies on onExpand through the expand runnable.
                     showFragment(imageHistoryFragment);
-                    isStatusHandled(R.id.menu_image_history);
+                    checkMenuItem(R.id.menu_image_history);
                     break;
             }
         }
@@ -521,7 +521,7 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
             // The browser's saved page state is kept here even when the result is not OK. It backs
             // hasMostRecentPage and the type 3 history entry, and it survives recreation through
             // onSaveInstanceState.
-            currentState = data.getBundleExtra("current_state");
+            currentState = data.getBundleExtra(BrowserActivity.KEY_CURRENT_STATE);
             searchHistoryFragment.addMostRecentPage(true);
             if (resultCode == RESULT_OK) {
                 // A completed search cancels any pending overlay replay from onResume, because the
@@ -582,7 +582,7 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
         currentVisibleFragment = 0;
         unlockDrawer();
         selectCurrentPageMenuItem();
-        // The null check covers a collapse reported before showRetrySnackBar has looked up the
+        // The null check covers a collapse reported before initViews has looked up the
         // fragment.
         if (searchHistoryFragment != null) {
             getSupportFragmentManager().beginTransaction()
