@@ -518,9 +518,9 @@ public class BrowserActivity extends BaseActivity implements UWWWebView.UWWWebVi
      * @param query   Target history query
      */
     public static void startFromSearchHistory(@NonNull BaseActivity context, String query) {
-        Intent parent = new Intent(context, BrowserActivity.class);
-        parent.putExtra("content", query);
-        context.startActivityForResult(parent, 4);
+        Intent starter = new Intent(context, BrowserActivity.class);
+        starter.putExtra("content", query);
+        context.startActivityForResult(starter, 4);
         context.addVerticalAnimation();
     }
 
@@ -532,9 +532,9 @@ public class BrowserActivity extends BaseActivity implements UWWWebView.UWWWebVi
      * @param savedState Target browser saved state (must be valid)
      */
     public static void startFromSavedState(@NonNull BaseActivity context, Bundle savedState) {
-        Intent parent = new Intent(context, BrowserActivity.class);
-        parent.putExtra(KEY_CURRENT_STATE, savedState);
-        context.startActivityForResult(parent, 4);
+        Intent starter = new Intent(context, BrowserActivity.class);
+        starter.putExtra(KEY_CURRENT_STATE, savedState);
+        context.startActivityForResult(starter, 4);
         context.addVerticalAnimation();
     }
 
