@@ -13,21 +13,21 @@ import net.beltevia.android.uww.ui.activity.MainActivity;
 public class ActionModeCallback implements ActionMode.Callback {
 
     final MainActivity activity;
-    final String searchText;
-    final int position;
-    final int count;
+    final String title;
+    final int selected;
+    final int total;
 
-    public ActionModeCallback(MainActivity activity, String searchText, int position, int count) {
+    public ActionModeCallback(MainActivity activity, String title, int selected, int total) {
         this.activity = activity;
-        this.searchText = searchText;
-        this.position = position;
-        this.count = count;
+        this.title = title;
+        this.selected = selected;
+        this.total = total;
     }
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         activity.getMenuInflater().inflate(R.menu.image_history_menu, menu);
-        activity.updateActionModeTitle(mode, menu, searchText, position, count);
+        activity.updateActionModeTitle(mode, menu, title, selected, total);
         return true;
     }
 
@@ -57,7 +57,7 @@ public class ActionModeCallback implements ActionMode.Callback {
     public void onDestroyActionMode(ActionMode mode) {
         // Clearing the activity's reference marks that no action mode is open, before selections
         // and the drawer are reset.
-        MainActivity.setActionMode(activity, (ActionMode) null);
+        MainActivity.setActionMode(activity, null);
         MainActivity.getImageHistoryFragment(activity).clearSelections();
         activity.unlockDrawer();
     }
