@@ -7,7 +7,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import net.beltevia.android.uww.R;
 import net.beltevia.android.uww.commons.utils.Utils;
 import net.beltevia.android.uww.ui.activity.SettingsActivity;
-import net.beltevia.android.uww.ui.dialog.UWWAlertDialog;
 import net.beltevia.android.uww.ui.dialog.UWWAlertDialog.UWWAlertDialogCallback;
 
 /**
@@ -31,7 +30,7 @@ public class ClearCacheDialogCallback implements UWWAlertDialogCallback {
             Utils.printStackTrace(e);
         }
         Toast.makeText(activity, R.string.message_setting_cache_cleared, Toast.LENGTH_SHORT).show();
-        SettingsActivity.setClearCacheDialog(activity, (UWWAlertDialog) null);
+        SettingsActivity.setClearCacheDialog(activity, null);
     }
 
 }
