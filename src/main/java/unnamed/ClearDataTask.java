@@ -19,12 +19,12 @@ import net.beltevia.android.uww.ui.activity.MainActivity;
 public class ClearDataTask extends AsyncTask<Void, Void, Integer> {
 
     final MainActivity activity;
-    final ArrayList list;
+    final ArrayList<Integer> selected;
     private ProgressDialog progressDialog;
 
-    public ClearDataTask(MainActivity activity, ArrayList list) {
+    public ClearDataTask(MainActivity activity, ArrayList<Integer> selected) {
         this.activity = activity;
-        this.list = list;
+        this.selected = selected;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ClearDataTask extends AsyncTask<Void, Void, Integer> {
     protected Integer clearData(Void... params) {
         int result = 0;
         // Items are type codes: 0 clears search history, 1 clears WebView cookies and web storage.
-        for (Integer type : (ArrayList<Integer>) list) {
+        for (Integer type : selected) {
             // Cancelling the dialog stops before the next type; a deletion already running still
             // finishes.
             if (isCancelled()) {
