@@ -15,33 +15,33 @@ import net.beltevia.android.uww.ui.activity.WallpaperEditorActivity;
  * editor with success.
  */
 class WallpaperPutCallback extends WearableAPI.Callback {
-    final WallpaperEncodeTask activity;
+    final WallpaperEncodeTask task;
 
-    WallpaperPutCallback(WallpaperEncodeTask activity) {
-        this.activity = activity;
+    WallpaperPutCallback(WallpaperEncodeTask task) {
+        this.task = task;
     }
 
     @Override
     public void onSuccess(@Nullable DataMap data) {
         // Skips all work when the activity is already finishing, so it does not close twice or
         // touch a torn-down screen.
-        if (!activity.activity.isFinishing()) {
+        if (!task.activity.isFinishing()) {
             // History rows are written only for a non-empty background path when the editor asks
             // for insertion.
-            if (!TextUtils.isEmpty(WallpaperEditorActivity.getBackgroundPath(activity.activity))
-                    && WallpaperEditorActivity.isShouldInsert(activity.activity)) {
-                ImageHistory.insert(activity.activity.getContentResolver(),
-                        WallpaperEditorActivity.getBackgroundPath(activity.activity),
-                        WallpaperEditorActivity.getSource(activity.activity));
+            if (!TextUtils.isEmpty(WallpaperEditorActivity.getBackgroundPath(task.activity))
+                    && WallpaperEditorActivity.isShouldInsert(task.activity)) {
+                ImageHistory.insert(task.activity.getContentResolver(),
+                        WallpaperEditorActivity.getBackgroundPath(task.activity),
+                        WallpaperEditorActivity.getSource(task.activity));
             }
 
             // Null check needed here, since the dialog may not exist on this path.
-            if (WallpaperEditorActivity.getProgressDialog(activity.activity) != null) {
-                WallpaperEditorActivity.getProgressDialog(activity.activity).dismiss();
+            if (WallpaperEditorActivity.getProgressDialog(task.activity) != null) {
+                WallpaperEditorActivity.getProgressDialog(task.activity).dismiss();
             }
 
-            activity.activity.setResult(Activity.RESULT_OK);
-            activity.activity.finishActivityShrinkToBottom();
+            task.activity.setResult(Activity.RESULT_OK);
+            task.activity.finishActivityShrinkToBottom();
         }
     }
 }
