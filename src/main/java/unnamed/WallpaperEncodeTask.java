@@ -3,13 +3,15 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import java.io.ByteArrayOutputStream;
+
 import net.beltevia.android.uww.commons.api.WearableAPI;
 import net.beltevia.android.uww.ui.activity.WallpaperEditorActivity;
 
 /**
  * Encodes the cropped bitmap as PNG off the main thread, then sends it to the wearable.
  */
-public class WallpaperEncodeTask extends AsyncTask<Bitmap, Void, java.io.ByteArrayOutputStream> {
+public class WallpaperEncodeTask extends AsyncTask<Bitmap, Void, ByteArrayOutputStream> {
     final WallpaperEditorActivity activity;
 
     public WallpaperEncodeTask(WallpaperEditorActivity activity) {
@@ -17,17 +19,17 @@ public class WallpaperEncodeTask extends AsyncTask<Bitmap, Void, java.io.ByteArr
     }
 
     @Override
-    protected java.io.ByteArrayOutputStream doInBackground(Bitmap... params) {
+    protected ByteArrayOutputStream doInBackground(Bitmap... params) {
         return compressBitmap(params);
     }
 
     @Override
-    protected void onPostExecute(java.io.ByteArrayOutputStream stream) {
+    protected void onPostExecute(ByteArrayOutputStream stream) {
         uploadWallpaper(stream);
     }
 
-    protected java.io.ByteArrayOutputStream compressBitmap(Bitmap... params) {
-        java.io.ByteArrayOutputStream stream = new java.io.ByteArrayOutputStream();
+    protected ByteArrayOutputStream compressBitmap(Bitmap... params) {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
         // Expects at least one bitmap and reads only the first; with none this throws.
         params[0].compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -38,7 +40,7 @@ public class WallpaperEncodeTask extends AsyncTask<Bitmap, Void, java.io.ByteArr
     /**
      * Keeps the returned pending item so a cancelled dialog can stop the transfer.
      */
-    protected void uploadWallpaper(java.io.ByteArrayOutputStream stream) {
+    protected void uploadWallpaper(ByteArrayOutputStream stream) {
         WallpaperEditorActivity.setPendingDataItem(activity, WearableAPI.putWallpaper(
                 WallpaperEditorActivity.getGoogleApiClient(activity),
                 stream, new WallpaperPutCallback(this)));
