@@ -22,7 +22,7 @@ public class VideoFullscreenListener implements YouTubePlayer.OnFullscreenListen
         // The fullscreen state is recorded first so back handling can leave fullscreen.
         TutorialVideoActivity.setIsFullscreen(activity, fullscreen);
         TutorialVideoActivity.getControlsView(activity).setVisibility(fullscreen ? View.INVISIBLE : View.VISIBLE);
-        activity.mToolbar.setVisibility(!fullscreen ? View.VISIBLE : View.INVISIBLE);
+        activity.mToolbar.setVisibility(fullscreen ? View.INVISIBLE : View.VISIBLE);
     }
 
 }
