@@ -19,9 +19,8 @@ public class PaletteColorListener implements Palette.PaletteAsyncListener {
 
     @Override
     public void onGenerated(Palette palette) {
-        int statusBarColor;
         // -1 marks a missing swatch, so each color falls back in stages to a theme color.
-        statusBarColor = palette.getDarkVibrantColor(-1);
+        int statusBarColor = palette.getDarkVibrantColor(-1);
         if (statusBarColor == -1) {
             statusBarColor = palette.getDarkMutedColor(MainActivity.getColorSecondary(activity));
         }
