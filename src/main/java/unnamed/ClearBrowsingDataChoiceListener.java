@@ -22,7 +22,7 @@ public class ClearBrowsingDataChoiceListener implements DialogInterface.OnMultiC
             ClearBrowsingDataDialog.getSelectedItems(this.dialog).add(which);
         } else {
             // The value is boxed so the element is removed rather than the entry at that index.
-            ClearBrowsingDataDialog.getSelectedItems(this.dialog).remove(new Integer(which));
+            ClearBrowsingDataDialog.getSelectedItems(this.dialog).remove(Integer.valueOf(which));
         }
 
         // Looks up the button on every click, and a null button is skipped.

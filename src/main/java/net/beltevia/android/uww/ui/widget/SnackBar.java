@@ -158,7 +158,7 @@ public class SnackBar extends LinearLayout {
 	 */
 	private static boolean canShow(Activity activity, int textResId) {
 		List<Integer> shownMessages = shownMessagesByActivity.get(activity);
-		return (shownMessages == null || shownMessages.contains(textResId) == false);
+		return (shownMessages == null || !shownMessages.contains(textResId));
 	}
 
 	private void scheduleAutoDismiss() {
