@@ -174,7 +174,7 @@ public class WallpaperEditorView extends WatchFaceView {
 		RectF rectF = new RectF();
 		// Shape 1 is a square box, anything else an oval; the outer rectangle is grown by
 		// strokeWidth on each side.
-		if (mShape == 1) {
+		if (mShape == WatchFace.Shape.SQUARE) {
 			rectF.set(mLeft, mTop, mLeft + mEdge, mTop + mEdge);
 			cropPath.addRect(rectF, Path.Direction.CW);
 			cropPath.close();
@@ -232,7 +232,7 @@ public class WallpaperEditorView extends WatchFaceView {
 			mWatchFace.draw(canvas);
 		}
 
-		if (mShape == 2) {
+		if (mShape == WatchFace.Shape.FLAT_TIRE) {
 			mPaint.setColor(WatchFace.FLAT_TIRE_MASK_COLOR);
 			// Shape 2 draws a filled strip across the bottom of the box; the -1 overlaps it by one
 			// pixel so no seam shows.

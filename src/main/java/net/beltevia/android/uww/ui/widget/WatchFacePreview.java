@@ -179,7 +179,7 @@ public class WatchFacePreview extends WatchFaceView {
         int frameWidth = Utils.dpToPx(getContext(), FRAME_WIDTH_DP);
         // Shape 1 is square, and every other value is drawn as a circle. Shape 2 also gets a flat
         // bottom in onDraw.
-        if(mShape == 1) { // square frame
+        if(mShape == WatchFace.Shape.SQUARE) { // square frame
             maskCanvas.drawRoundRect(new RectF(mLeft - frameWidth, mTop - frameWidth,
                     mLeft + mEdge + frameWidth, mTop + mEdge + frameWidth),
                     frameWidth / 2, frameWidth / 2, maskPaint);
@@ -212,7 +212,7 @@ public class WatchFacePreview extends WatchFaceView {
 
         // Covers the bottom FLAT_TIRE_OFFSET fraction of the face with the mask colour, which
         // simulates a flat-bottomed round screen.
-        if(mShape == 2) { // round screen with a flat bottom
+        if(mShape == WatchFace.Shape.FLAT_TIRE) { // round screen with a flat bottom
             mPaint.setColor(WatchFace.FLAT_TIRE_MASK_COLOR);
             canvas.drawRect(mLeft, mTop + mEdge * (1 - WatchFace.FLAT_TIRE_OFFSET), mLeft + mEdge, mTop + mEdge, mPaint);
         }

@@ -149,7 +149,7 @@ public abstract class WatchFaceView extends View implements SharedPreferences.On
      * screen.
      */
     public float getHeightRatio() {
-        return 1f - (mShape == 2 ? WatchFace.FLAT_TIRE_OFFSET : 0);
+        return 1f - (mShape == WatchFace.Shape.FLAT_TIRE ? WatchFace.FLAT_TIRE_OFFSET : 0);
     }
 
     /**
