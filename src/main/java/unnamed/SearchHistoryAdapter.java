@@ -54,18 +54,18 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryView
 
         // Any other type sets no image or filter, so a recycled row keeps its old thumbnail.
         switch (item.type) {
-            case 1:
+            case SearchHistory.Type.KEYWORD:
                 holder.thumbnail.setColorFilter(tintColor);
                 holder.thumbnail.setImageResource(2130837634);
                 break;
-            case 2:
+            case SearchHistory.Type.URL:
                 // The tint has to be cleared here, otherwise a recycled tinted row would color the
                 // loaded image.
                 holder.thumbnail.setColorFilter(null);
                 ImageLoader.getInstance().displayImage(item.content, holder.thumbnail, displayOptions,
                         new SearchHistoryLoadingListener(this, holder));
                 break;
-            case 3:
+            case SearchHistory.Type.MOST_RECENT_PAGE:
                 holder.thumbnail.setColorFilter(tintColor);
                 holder.thumbnail.setImageResource(2130837622);
                 break;
@@ -74,7 +74,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryView
         Typeface typeface = holder.titleText.getTypeface();
         // Type 3 rows are bold; the base typeface is reset to NORMAL first so bold does not stick
         // on recycled rows.
-        int style = (item.type == 3 ? Typeface.BOLD : Typeface.NORMAL);
+        int style = (item.type == SearchHistory.Type.MOST_RECENT_PAGE ? Typeface.BOLD : Typeface.NORMAL);
         holder.titleText.setTypeface(Typeface.create(typeface, Typeface.NORMAL), style);
         holder.titleText.setText(item.content);
 

@@ -54,7 +54,7 @@ public class SearchHistoryViewHolder extends RecyclerView.ViewHolder implements 
                 if (callback != null) {
                     // Entries without a stored id are saved on first click, except type 3, which
                     // is never stored.
-                    if (item.id == 0 && item.type != 3) {
+                    if (item.id == 0 && item.type != SearchHistory.Type.MOST_RECENT_PAGE) {
                         fragment.insert(item.content);
                     }
 

@@ -202,14 +202,14 @@ public class SearchHistoryFragment extends BaseListFragment implements View.OnCl
         boolean shouldAdd = true;
 
         // type 3 marks the most recent page item
-        if (!history.isEmpty() && history.get(0).type == 3) {
+        if (!history.isEmpty() && history.get(0).type == SearchHistory.Type.MOST_RECENT_PAGE) {
             shouldAdd = false;
         }
 
         // Add the special history item on the top
         if (activity != null && callback.get() != null) {
             if (callback.get().hasMostRecentPage() && shouldAdd) {
-                history.add(0, new SearchHistory(0, activity.getString(R.string.most_recent), 3));
+                history.add(0, new SearchHistory(0, activity.getString(R.string.most_recent), SearchHistory.Type.MOST_RECENT_PAGE));
             }
         }
 
