@@ -106,7 +106,7 @@ public class SearchHistoryFragment extends BaseListFragment implements View.OnCl
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Uri.Builder uriBuilder = UWWProvider.URI_SEARCH_HISTORY.buildUpon();
 
-        uriBuilder.appendQueryParameter("limit", String.valueOf(50));
+        uriBuilder.appendQueryParameter("limit", String.valueOf(ITEM_PER_PAGE));
         // Paging uses the id of the last loaded row as the offset; the query and "most recent"
         // items carry id 0, so they never become an offset.
         if (!history.isEmpty() && history.getLast().id > 0) {
@@ -130,7 +130,7 @@ public class SearchHistoryFragment extends BaseListFragment implements View.OnCl
 
         history.addAll(result);
         // A full page of 50 suggests more rows may follow; a shorter page stops further loading.
-        mShouldLoadMore = result.size() >= 50;
+        mShouldLoadMore = result.size() >= ITEM_PER_PAGE;
         adapter.notifyDataSetChanged();
     }
 
@@ -191,7 +191,7 @@ public class SearchHistoryFragment extends BaseListFragment implements View.OnCl
         // The query must be set before restartLoader, because onCreateLoader reads it to build the
         // selection.
         this.query = query;
-        getLoaderManager().restartLoader(0, null, this);
+        getLoaderManager().restartLoader(LOADER_ID, null, this);
 
         // Clearing history is offered only for the unfiltered list.
         clearButton.setVisibility(isFiltering ? View.GONE : View.VISIBLE);

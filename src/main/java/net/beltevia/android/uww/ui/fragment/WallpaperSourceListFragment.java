@@ -161,7 +161,7 @@ public class WallpaperSourceListFragment extends BaseListFragment {
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Uri.Builder uriBuilder = UWWProvider.URI_FAVORITE.buildUpon();
-        uriBuilder.appendQueryParameter("limit", String.valueOf(50));
+        uriBuilder.appendQueryParameter("limit", String.valueOf(ITEM_PER_PAGE));
         if (!favorites.isEmpty()) {
             // The id of the last loaded favorite serves as the offset for the next page.
             uriBuilder.appendQueryParameter("offset", String.valueOf(favorites.get(favorites.size() - 1).id));
@@ -176,7 +176,7 @@ public class WallpaperSourceListFragment extends BaseListFragment {
 
         // A page shorter than 50 means the end was reached, and the scroll listener stops asking
         // for more.
-        mShouldLoadMore = result.size() >= 50;
+        mShouldLoadMore = result.size() >= ITEM_PER_PAGE;
 
         // The new rows start at the adapter's count before they are added.
         int start = mAdapter.getItemCount();
@@ -207,8 +207,7 @@ public class WallpaperSourceListFragment extends BaseListFragment {
 
     @Subscribe
     public void onFavoriteItemInserted(Uri uri) {
-        // 234 is the provider's match code for a single favorite
-        if (activity != null && uri != null && UWWProvider.mUriMatcher.match(uri) == 234) {
+        if (activity != null && uri != null && UWWProvider.mUriMatcher.match(uri) == UWWProvider.URI_MATCHER_CODE_FAVORITE_ID) {
             Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
             Favorite favorite = Favorite.firstInstanceFromCursor(cursor);
             if (cursor != null) {
