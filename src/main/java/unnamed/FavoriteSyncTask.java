@@ -26,9 +26,9 @@ public class FavoriteSyncTask extends AsyncTask<Void, Favorite, Void> {
 
     final WallpaperSourceListFragment fragment;
     final Context context;
-    final List list;
+    final List<ParseObject> list;
 
-    public FavoriteSyncTask(WallpaperSourceListFragment fragment, Context context, List list) {
+    public FavoriteSyncTask(WallpaperSourceListFragment fragment, Context context, List<ParseObject> list) {
         this.fragment = fragment;
         this.context = context;
         this.list = list;
@@ -40,7 +40,7 @@ public class FavoriteSyncTask extends AsyncTask<Void, Favorite, Void> {
         // Walking from the end of the newest-first list stores the oldest first, so the saved
         // timestamp only moves forward and a cancelled run resumes after the last stored item.
         for (int i = list.size() - 1; i >= 0 && !isCancelled(); i--) {
-            ParseObject object = (ParseObject) list.get(i);
+            ParseObject object = list.get(i);
             ContentValues cv = new ContentValues();
 
             String url = object.getString("url");
