@@ -15,15 +15,8 @@ import net.beltevia.android.uww.ui.dialog.ColorPickerDialog;
 public class ColorPickerAdapter extends RecyclerView.Adapter {
     final ColorPickerDialog dialog;
 
-    private ColorPickerAdapter(ColorPickerDialog dialog) {
+    public ColorPickerAdapter(ColorPickerDialog dialog) {
         this.dialog = dialog;
-    }
-
-    /**
-     * Public constructor whose second argument is unused; it only forwards the dialog.
-     */
-    public ColorPickerAdapter(ColorPickerDialog dialog, ColorPickerOkListener ignored) {
-        this(dialog);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class ColorPickerDialog extends DialogFragment {
 
         View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_color_picker, null);
 
-        adapter = new ColorPickerAdapter(this, null);
+        adapter = new ColorPickerAdapter(this);
         RecyclerView palette = (RecyclerView) view.findViewById(R.id.color_picker_palette);
         palette.setLayoutManager(new GridLayoutManager(mActivity, 5));
         palette.setAdapter(adapter);
