@@ -34,7 +34,7 @@ public class RatioImageView extends ImageView {
         try {
             // The TypedArray is recycled in finally so it is released even if reading the value
             // throws.
-            this.aspectRatio = typedArray.getFloat(0, 0);
+            this.aspectRatio = typedArray.getFloat(R.styleable.RatioImageView_aspectRatio, 0);
         } finally {
             typedArray.recycle();
         }

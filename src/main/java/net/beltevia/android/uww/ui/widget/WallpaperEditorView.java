@@ -65,7 +65,7 @@ public class WallpaperEditorView extends WatchFaceView {
 
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.WallpaperEditorView, 0, 0);
 		try {
-			margin = typedArray.getDimensionPixelSize(0, 0);
+			margin = typedArray.getDimensionPixelSize(R.styleable.WallpaperEditorView_cropMargin, 0);
 		} finally {
 			typedArray.recycle();
 		}
