@@ -50,10 +50,10 @@ public class SnackBar extends LinearLayout {
 		this.activity = activity;
 		this.textResId = textResId;
 		this.gravity = gravity;
-		setBackgroundColor(getResources().getColor(2131623991));
+		setBackgroundColor(getResources().getColor(R.color.snack_bar_background));
 		setGravity(Gravity.CENTER_VERTICAL);
 
-		inflate(activity, 2130968645, this);
+		inflate(activity, R.layout.widget_snack_bar, this);
 		TextView messageTextView = (TextView) findViewById(R.id.text);
 		messageTextView.setMovementMethod(LinkMovementMethod.getInstance());
 		messageTextView.setText(Html.fromHtml(activity.getString(textResId)));
@@ -128,11 +128,11 @@ public class SnackBar extends LinearLayout {
 		// combined flags, uses the bottom one.
 		switch (gravity) {
 			case Gravity.TOP:
-				slideUpAnimation = AnimationUtils.loadAnimation(activity, 2131034119);
+				slideUpAnimation = AnimationUtils.loadAnimation(activity, R.anim.snack_bar_top_in);
 				break;
 			case Gravity.BOTTOM:
 			default:
-				slideUpAnimation = AnimationUtils.loadAnimation(activity, 2131034118);
+				slideUpAnimation = AnimationUtils.loadAnimation(activity, R.anim.snack_bar_bottom_in);
 				break;
 		}
 		snackBar.startAnimation(slideUpAnimation);
@@ -180,11 +180,11 @@ public class SnackBar extends LinearLayout {
 		Animation animation;
 		switch (gravity) {
 			case Gravity.TOP:
-				animation = AnimationUtils.loadAnimation(getContext(), 2131034121);
+				animation = AnimationUtils.loadAnimation(getContext(), R.anim.snack_bar_top_out);
 				break;
 			case Gravity.BOTTOM:
 			default:
-				animation = AnimationUtils.loadAnimation(getContext(), 2131034120);
+				animation = AnimationUtils.loadAnimation(getContext(), R.anim.snack_bar_bottom_out);
 				break;
 		}
 		animation.setRepeatCount(0);

@@ -73,7 +73,7 @@ public class UWWWebView extends WebView implements DownloadListener {
 		// Image menu for plain images and linked images; download is hidden for plain images.
 		if (result.getType() == HitTestResult.IMAGE_TYPE || result.getType() == HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
 			MenuInflater inflater = new MenuInflater(getContext());
-			inflater.inflate(2131755008, menu);
+			inflater.inflate(R.menu.context_menu_browser, menu);
 			if (result.getType() == HitTestResult.IMAGE_TYPE) {
 				menu.findItem(R.id.download).setVisible(false);
 			}

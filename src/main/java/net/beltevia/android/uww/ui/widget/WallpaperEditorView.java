@@ -83,7 +83,7 @@ public class WallpaperEditorView extends WatchFaceView {
 		if (getBackground() instanceof ColorDrawable) {
 			backgroundColor = ((ColorDrawable) getBackground()).getColor();
 		} else {
-			backgroundColor = getResources().getColor(2131623970);
+			backgroundColor = getResources().getColor(R.color.wallpaper_editor_background);
 		}
 
 		gestureDetector = new GestureDetector(context, gestureListener);
