@@ -203,12 +203,12 @@ public class SearchToolbar extends LinearLayout implements TextWatcher, View.OnC
         Animator width = AnimatorUtils.toWidth(this, this.collapsedWidth, this.animDuration);
         Animator padding = AnimatorUtils.toPadding(this.expandButton, expandButton.getPaddingLeft(), this.collapsedPadding, this.animDuration);
 
-        AnimatorSet expandAnimator = new AnimatorSet();
-        expandAnimator.addListener(new SearchCollapseAnimatorListener(this));
-        expandAnimator.playTogether(bgAlpha, width, padding);
+        AnimatorSet collapseAnimator = new AnimatorSet();
+        collapseAnimator.addListener(new SearchCollapseAnimatorListener(this));
+        collapseAnimator.playTogether(bgAlpha, width, padding);
 
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.core_lib_scale_down);
-        animation.setAnimationListener(new CollapseAnimationListener(this, expandAnimator));
+        animation.setAnimationListener(new CollapseAnimationListener(this, collapseAnimator));
 
         // The collapse set is not started here; it is handed to the scale-down animation's
         // listener.
