@@ -123,19 +123,19 @@ public class SnackBar extends LinearLayout {
 		}
 		rootViewGroup.addView(snackBar, params);
 
-		Animation slideUpAnimation;
+		Animation slideInAnimation;
 		// Gravity must be exactly TOP to get the top animation; any other value, including
 		// combined flags, uses the bottom one.
 		switch (gravity) {
 			case Gravity.TOP:
-				slideUpAnimation = AnimationUtils.loadAnimation(activity, R.anim.snack_bar_top_in);
+				slideInAnimation = AnimationUtils.loadAnimation(activity, R.anim.snack_bar_top_in);
 				break;
 			case Gravity.BOTTOM:
 			default:
-				slideUpAnimation = AnimationUtils.loadAnimation(activity, R.anim.snack_bar_bottom_in);
+				slideInAnimation = AnimationUtils.loadAnimation(activity, R.anim.snack_bar_bottom_in);
 				break;
 		}
-		snackBar.startAnimation(slideUpAnimation);
+		snackBar.startAnimation(slideInAnimation);
 
 		if (autoDismiss) {
 			snackBar.scheduleAutoDismiss();
