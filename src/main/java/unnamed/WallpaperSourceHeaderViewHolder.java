@@ -34,11 +34,11 @@ public class WallpaperSourceHeaderViewHolder extends RecyclerView.ViewHolder imp
         super(headerView);
         this.fragment = fragment;
 
-        CardView card1 = (CardView) headerView.findViewById(2131689658);
+        CardView photoCard = (CardView) headerView.findViewById(2131689658);
         // Turned off on both cards so content is not inset to clear the rounded corners.
-        card1.setPreventCornerOverlap(false);
-        CardView card2 = (CardView) headerView.findViewById(2131689662);
-        card2.setPreventCornerOverlap(false);
+        photoCard.setPreventCornerOverlap(false);
+        CardView cameraCard = (CardView) headerView.findViewById(2131689662);
+        cameraCard.setPreventCornerOverlap(false);
 
         this.progressBar = (ProgressBar) headerView.findViewById(2131689666);
         // The spinner is tinted with the current status bar color; SRC_IN keeps its shape and
