@@ -131,14 +131,14 @@ public class WatchFacePreview extends WatchFaceView {
             // scale the wallpaper so that it covers the whole view
             float scale;
             float dx = 0, dy = 0;
-            float wallpaperBitmapRatio = ((float) mViewWidth) / wallpaper.getWidth();
-            float canvasRatio = ((float) mViewHeight) / wallpaper.getHeight();
+            float widthScale = ((float) mViewWidth) / wallpaper.getWidth();
+            float heightScale = ((float) mViewHeight) / wallpaper.getHeight();
             // Taking the larger ratio makes the scaled wallpaper cover both dimensions, as
             // centre-crop does.
-            scale = Math.max(wallpaperBitmapRatio, canvasRatio);
+            scale = Math.max(widthScale, heightScale);
 
             // The scaled wallpaper overflows on one axis, and is centred on it.
-            if (wallpaperBitmapRatio > canvasRatio) {
+            if (widthScale > heightScale) {
                 dy = (mViewHeight - wallpaper.getHeight() * scale) / 2;
             } else {
                 dx = (mViewWidth - wallpaper.getWidth() * scale) / 2;
