@@ -604,8 +604,7 @@ public class MainActivity extends WearableApiActivity implements NavigationView.
 
     @Override
     public void onItemClicked(SearchHistory searchHistory) {
-        // type 3: the saved most recent page
-        if (searchHistory.type == 3) {
+        if (searchHistory.type == SearchHistory.Type.MOST_RECENT_PAGE) {
             BrowserActivity.startFromSavedState(this, currentState);
         } else {
             BrowserActivity.startFromSearchHistory(this, searchHistory.content);
